@@ -1,0 +1,8 @@
+package cn.drarimex.app.events;
+
+public class CooperationCreateEvent {
+
+    public CooperationCreateEvent() {
+    }
+
+}

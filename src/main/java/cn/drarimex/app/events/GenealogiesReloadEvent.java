@@ -1,0 +1,6 @@
+package cn.drarimex.app.events;
+
+public class GenealogiesReloadEvent {
+    public GenealogiesReloadEvent() {
+    }
+}

@@ -1,0 +1,34 @@
+package cn.drarimex.app.network.Exception;
+
+import android.net.ParseException;
+
+import com.google.gson.JsonParseException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import org.json.JSONException;
+
+public class CustomException {
+
+    public static final int UNKNOWN = 1000;
+    public static final int PARSE_ERROR = 1001;
+    public static final int NETWORK_ERROR = 1002;
+    public static final int HTTP_ERROR = 1003;
+
+    public static ApiException handleException(Throwable e) {
+        ApiException ex;
+        if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
+            ex = new ApiException(PARSE_ERROR, e.getMessage());
+        } else if (e instanceof ConnectException) {
+            ex = new ApiException(NETWORK_ERROR, e.getMessage());
+        } else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
+            ex = new ApiException(NETWORK_ERROR, e.getMessage());
+        } else {
+            ex = new ApiException(UNKNOWN, e.getMessage());
+        }
+        return ex;
+    }
+
+}
