@@ -4,7 +4,7 @@ public class AppConstants {
 
     public static final boolean ALTERNATE_ENABLED = true;
 
-    public static final String API_HOST = "https://app.sample-host.example/api/";  //系统域名
+    public static final String API_HOST = System.getProperty("app.api.host", "https://app.sample-host.example/api/");  //系统域名
 
 
     public static final String API_SECRET = "YOUR_API_SECRET";

@@ -2,6 +2,7 @@ package cn.drarimex.app.network;
 
 import android.content.Context;
 
+import cn.drarimex.app.app.AppConstants;
 import cn.drarimex.app.network.converter.GsonConverterFactory;
 import cn.drarimex.app.network.interceptor.LogInterceptor;
 import cn.drarimex.app.network.interceptor.RequestInterceptor;
@@ -52,7 +53,7 @@ public class NetworkManager {
 
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://app.example/api/")
+                .baseUrl(AppConstants.API_HOST)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.drarimex.app.R;
+import cn.drarimex.app.app.AppConstants;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.bean.DSplash;
 import cn.drarimex.app.utils.ImageLoaderUtils;
@@ -32,7 +33,7 @@ public class LaunchActivity extends BaseActivity {
                 ImageLoaderUtils.display(this, launchImage, ((DSplash) splashes.get(0)).getUrl());
             }
 
-            mHandler.postDelayed(() -> startActivity(AlternateActivity.class), 1000);
+            mHandler.postDelayed(() -> startActivity(AppConstants.ALTERNATE_ENABLED ? AlternateActivity.class : MainActivity.class), 1000);
         } else {
             mHandler.postDelayed(() -> startActivity(PrivacyActivity.class), 1000);
         }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.base.BaseModel;
+import cn.drarimex.app.events.UserLoginEvent;
 import cn.drarimex.app.network.NetworkManager;
 import cn.drarimex.app.network.response.Response;
 import cn.drarimex.app.network.response.ResponseTransformer;
@@ -37,6 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -116,6 +119,7 @@ public class LoginActivity extends BaseActivity {
                     mUser = result.getUser();
                     NetworkManager.getInstance().init(this, result.getUser().getSession(), AndroidUtils.getAppVersonName(this));
                     SPUtils.setSharedStringData(this, "session", result.getUser().getSession());
+                    EventBus.getDefault().post(new UserLoginEvent(mUser.getName(), mUser.getAvatar().getUrl()));
                     mHandler.postDelayed(this::finish, 1000);
                 }, e -> {
                     buttonSubmit.revertAnimation();
@@ -138,6 +142,7 @@ public class LoginActivity extends BaseActivity {
                     mUser = result.getUser();
                     NetworkManager.getInstance().init(this, result.getUser().getSession(), AndroidUtils.getAppVersonName(this));
                     SPUtils.setSharedStringData(this, "session", result.getUser().getSession());
+                    EventBus.getDefault().post(new UserLoginEvent(mUser.getName(), mUser.getAvatar().getUrl()));
                     mHandler.postDelayed(this::finish, 1000);
                 }, e -> {
                 });

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.drarimex.app.R;
+import cn.drarimex.app.app.AppConstants;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.base.BaseModel;
 import cn.drarimex.app.bean.DSplash;
@@ -88,7 +89,7 @@ public class SplashActivity extends BaseActivity {
   public void onCounterClicked(View view) {
     // Pending count-down posts are removed so they cannot start AlternateActivity a second time.
     mHandler.removeCallbacksAndMessages(null);
-    startActivity(AlternateActivity.class);
+    startActivity(AppConstants.ALTERNATE_ENABLED ? AlternateActivity.class : MainActivity.class);
     finish();
   }
 
@@ -116,7 +117,7 @@ public class SplashActivity extends BaseActivity {
 
       mHandler.postDelayed(() -> {
         if (second <= 0) {
-          startActivity(AlternateActivity.class);
+          startActivity(AppConstants.ALTERNATE_ENABLED ? AlternateActivity.class : MainActivity.class);
           finish();
         } else {
           counterView.setText(String.format(getString(R.string.activity_splash_counter_format), second));

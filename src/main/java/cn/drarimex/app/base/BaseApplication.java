@@ -1,0 +1,6 @@
+package cn.drarimex.app.base;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}

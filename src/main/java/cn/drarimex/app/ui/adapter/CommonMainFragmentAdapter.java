@@ -1,0 +1,32 @@
+package cn.drarimex.app.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.List;
+
+/**
+ * The main screen's pages, one fragment each, in list order.
+ */
+public class CommonMainFragmentAdapter extends FragmentStateAdapter {
+
+    private final List<Fragment> fragments;
+
+    public CommonMainFragmentAdapter(@NonNull FragmentActivity activity, List<Fragment> fragments) {
+        super(activity);
+        this.fragments = fragments;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+}

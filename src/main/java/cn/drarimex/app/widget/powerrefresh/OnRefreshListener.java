@@ -1,0 +1,8 @@
+package cn.drarimex.app.widget.powerrefresh;
+
+public interface OnRefreshListener {
+
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,8 @@
+package cn.drarimex.app.widget.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

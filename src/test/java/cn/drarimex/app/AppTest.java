@@ -1,0 +1,141 @@
+package cn.drarimex.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Toast;
+
+import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.network.NetworkManager;
+import cn.drarimex.app.utils.AndroidUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stub server, started once in this JVM; AppConstants.API_HOST
+ * reads the setting app.api.host, so it is set before the application starts. When the setting is given
+ * from outside (README), that server is used and {@link #server} stays null.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "123456";
+    public static final String PERSONAL = "8c1f4e2a9d3b7601";
+    public static final String TEAMWORK = "3e9a7c5b1f2d4802";
+
+    protected static StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected Context context;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null && System.getProperty("app.api.host") == null) {
+            server = StubServer.start(0);
+            System.setProperty("app.api.host", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void resetUser() {
+        context = RuntimeEnvironment.getApplication();
+        BaseActivity.mUser = null;
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** Starts the activity as the app would, with the given extras (may be null). */
+    protected <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(context, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Starts the activity that the given one asked to start last. */
+    protected Activity startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the first seeded user in as LoginActivity does, without the screen. */
+    protected void login() {
+        NetworkManager.getInstance().init(context, server.login(MOBILE, PASSWORD), AndroidUtils.getAppVersonName(context));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive on it. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Class<?> nextStarted(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : classOf(intent);
+    }
+}
