@@ -99,8 +99,6 @@ public class AndroidUtils {
                                 final ClickSpan.OnClickListener listener) {
         CharSequence text = view.getText();
         String string = text.toString();
-        ClickSpan span = new ClickSpan(listener);
-
         SpannableString ss = SpannableString.valueOf(text);
         int start = string.indexOf(clickableText);
         int end = start + clickableText.length();
@@ -108,7 +106,7 @@ public class AndroidUtils {
         if (start == -1) return;
 
         while (start >= 0) {
-            ss.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ClickSpan(listener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             start = string.indexOf(clickableText, end);
             end = start + clickableText.length();

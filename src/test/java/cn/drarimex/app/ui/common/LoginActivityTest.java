@@ -1,0 +1,133 @@
+package cn.drarimex.app.ui.common;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.base.BaseModel;
+import cn.drarimex.app.network.Exception.ApiException;
+import cn.drarimex.app.network.NetworkManager;
+import cn.drarimex.app.network.response.ResponseTransformer;
+import cn.drarimex.app.utils.SPUtils;
+
+import io.reactivex.rxjava3.observers.TestObserver;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+
+import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J7, J8: login by password and by SMS code; the server's refusals reach the user. */
+public class LoginActivityTest extends AppTest {
+
+    /** J7: the user is logged in, the session stored and used by the next call; the screen closes. */
+    @Test
+    public void passwordLogin() {
+        LoginActivity activity = start(LoginActivity.class, null);
+        submit(activity, MOBILE, PASSWORD);
+        waitUntil(() -> BaseActivity.mUser != null);
+        assertEquals("张建国", BaseActivity.mUser.getName());
+        assertEquals(BaseActivity.mUser.getSession(), SPUtils.getSharedStringData(context, "session"));
+        idleFor(1000);
+        assertTrue(activity.isFinishing());
+
+        BaseActivity.mUser = null;
+        start(MainActivity.class, null);
+        waitUntil(() -> BaseActivity.mUser != null);
+        assertEquals("张建国", BaseActivity.mUser.getName());
+    }
+
+    /** J7, ResponseTransformer's error path: a wrong password shows the server's message. */
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity activity = start(LoginActivity.class, null);
+        submit(activity, MOBILE, "000000");
+        waitUntil(() -> lastToast() != null);
+        assertEquals("手机号或密码错误", lastToast());
+        assertTrue(!activity.isFinishing() && BaseActivity.mUser == null);
+    }
+
+    /** J8: the code sent by SMS, typed into the pin, logs the user in. */
+    @Test
+    public void smsCodeLogin() {
+        LoginActivity activity = start(LoginActivity.class, null);
+        ViewGroup swipe = activity.findViewById(R.id.activity_common_login_swipelayout);
+        ((EditText) activity.findViewById(R.id.activity_common_login_edit_mobile)).setText(MOBILE);
+        activity.findViewById(R.id.activity_common_login_text_forget).performClick();
+        idle();
+        find(activity.getWindow().getDecorView(), "发送").performClick();
+        idleFor(2000);
+        waitUntil(() -> swipe.getChildAt(1).getVisibility() == View.VISIBLE);
+        String code = server.latestCode(MOBILE);
+        assertNotNull(find(activity.getWindow().getDecorView(), "您的验证码是：" + code));
+        idleFor(1000);
+        TextView repeat = activity.findViewById(R.id.activity_common_login_text_repeat);
+        assertEquals("30 秒后可重新获取", repeat.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.activity_common_login_pinview)).setText(code);
+        idleFor(2000);
+        waitUntil(() -> BaseActivity.mUser != null);
+        assertEquals(BaseActivity.mUser.getSession(), SPUtils.getSharedStringData(context, "session"));
+        idleFor(30000);
+        assertEquals("重新获取验证码", repeat.getText().toString());
+    }
+
+    /** J8: an invalid mobile is refused before any dialog. */
+    @Test
+    public void smsCodeNeedsValidMobile() {
+        LoginActivity activity = start(LoginActivity.class, null);
+        ((EditText) activity.findViewById(R.id.activity_common_login_edit_mobile)).setText("1380000");
+        activity.findViewById(R.id.activity_common_login_text_forget).performClick();
+        idle();
+        assertEquals(context.getString(R.string.activity_login_toast_wrong_number), lastToast());
+    }
+
+    /** Signature check: a request altered after signing is refused with the server's message. */
+    @Test
+    public void alteredRequestIsRefused() {
+        Retrofit retrofit = NetworkManager.getRetrofit("main.check.index.index");
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder()
+                .addNetworkInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("timestamp", "1").build()))
+                .build();
+        TestObserver<Object> observer = new TestObserver<>();
+        retrofit.newBuilder().client(client).build().create(MainActivity.Request.class)
+                .check(BaseModel.build(null))
+                .compose(ResponseTransformer.handleResult())
+                .subscribe(observer);
+        observer.awaitDone(15, java.util.concurrent.TimeUnit.SECONDS);
+        observer.assertError(e -> e instanceof ApiException && ((ApiException) e).getCode() == 403
+                && "签名错误".equals(e.getMessage()));
+    }
+
+    private static void submit(LoginActivity activity, String mobile, String password) {
+        ((EditText) activity.findViewById(R.id.activity_common_login_edit_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.activity_common_login_edit_password)).setText(password);
+        activity.findViewById(R.id.activity_common_login_button_submit).performClick();
+        idleFor(2000);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,101 @@
+package cn.drarimex.app.ui.common;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.events.FamilyCreatedEvent;
+import cn.drarimex.app.events.UserLoginEvent;
+import cn.drarimex.app.ui.personal.GenealogiesCreateActivity;
+import cn.drarimex.app.ui.teamwork.GenealogiesJoinActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the main screen's tabs, entrance dialog, menus, events and exit. */
+public class MainActivityTest extends AppTest {
+
+    /** J6: without a user a tab opens the login and tab 0 stays; re-tapping tab 0 opens its menu. */
+    @Test
+    public void tabsNeedUser() {
+        MainActivity activity = start(MainActivity.class, null);
+        tab(activity, 4).performClick();
+        idle();
+        assertEquals(LoginActivity.class, nextStarted(activity));
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertNull(dialogView(activity, R.id.dialog_home_menu_1));
+        tab(activity, 0).performClick();
+        idle();
+        assertNotNull(dialogView(activity, R.id.dialog_home_menu_1));
+    }
+
+    /** J6: a login event reads the session's user; the + tab opens the join and create screens. */
+    @Test
+    public void loginEventThenEntrances() {
+        MainActivity activity = start(MainActivity.class, null);
+        login();
+        EventBus.getDefault().post(new UserLoginEvent("", ""));
+        waitUntil(() -> BaseActivity.mUser != null);
+        assertEquals("张建国", BaseActivity.mUser.getName());
+
+        assertEquals(GenealogiesJoinActivity.class, entrance(activity, R.id.chronicle));
+        assertEquals(GenealogiesCreateActivity.class, entrance(activity, R.id.family));
+        assertEquals(0, pager(activity).getCurrentItem());
+    }
+
+    /** J6: a created family shows the family tab's page. */
+    @Test
+    public void familyCreatedShowsFamilyPage() {
+        MainActivity activity = start(MainActivity.class, null);
+        EventBus.getDefault().post(new FamilyCreatedEvent());
+        idle();
+        assertEquals(1, pager(activity).getCurrentItem());
+    }
+
+    /** J6: the first back press asks to press again, the second quits. */
+    @Test
+    public void backTwiceQuits() {
+        MainActivity activity = start(MainActivity.class, null);
+        activity.onBackPressed();
+        assertEquals(context.getString(R.string.app_confirm_to_exit), lastToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private Class<?> entrance(MainActivity activity, int id) {
+        tab(activity, 2).performClick();
+        idle();
+        dialogView(activity, id).performClick();
+        idleFor(200);
+        Class<?> next = nextStarted(activity);
+        shadowOf(activity).getNextStartedActivity();
+        idleFor(1000);
+        return next;
+    }
+
+    private static View tab(MainActivity activity, int index) {
+        ViewGroup layout = activity.findViewById(R.id.activity_common_main_tablayout);
+        return ((ViewGroup) layout.getChildAt(0)).getChildAt(index);
+    }
+
+    private static ViewPager2 pager(MainActivity activity) {
+        return activity.findViewById(R.id.activity_common_main_viewpager2);
+    }
+
+    private static View dialogView(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+}

@@ -1,0 +1,130 @@
+package cn.drarimex.app.ui.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.base.BaseModel;
+import cn.drarimex.app.bean.DGenealogies;
+import cn.drarimex.app.bean.DUser;
+import cn.drarimex.app.events.TabSelectEvent;
+import cn.drarimex.app.network.NetworkManager;
+import cn.drarimex.app.network.response.Response;
+import cn.drarimex.app.response.SimpleResult;
+import cn.drarimex.app.ui.adapter.FragmentFamilyGenealogiesAdapter;
+import cn.drarimex.app.ui.common.MainActivity;
+import cn.drarimex.app.ui.personal.MemberTreeActivity;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: the family tab's personal and teamwork genealogy lists. */
+public class MainFamilyFragmentTest extends AppTest {
+
+    interface Submit {
+        @POST("index/index")
+        Observable<Response<SimpleResult>> submit(@Body RequestBody requestBody);
+    }
+
+    private MainActivity activity;
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.fragment_family_recyclerview);
+    }
+
+    private FragmentFamilyGenealogiesAdapter adapter() {
+        return (FragmentFamilyGenealogiesAdapter) list().getAdapter();
+    }
+
+    private List<String> shown() {
+        List<String> hashes = new ArrayList<>();
+        for (DGenealogies genealogies : adapter().getData()) {
+            hashes.add(genealogies.getHash());
+        }
+        return hashes;
+    }
+
+    private void openFamilyTab() {
+        login();
+        BaseActivity.mUser = new DUser();
+        activity = start(MainActivity.class, null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_common_main_tablayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitUntil(() -> list() != null && adapter() != null && shown().equals(server.genealogyHashes(MOBILE, "personal")));
+    }
+
+    private View row(String hash, int id) {
+        list().scrollToPosition(shown().indexOf(hash));
+        idle();
+        return list().findViewHolderForAdapterPosition(shown().indexOf(hash)).itemView.findViewById(id);
+    }
+
+    /** J12 and its paging rule: the personal list, ended by a short page, then the teamwork list; rows open their trees. */
+    @Test
+    public void listsOpenTheirTrees() {
+        openFamilyTab();
+        waitUntil(() -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals(server.genealogyHashes(MOBILE, "personal"), shown());
+        row(PERSONAL, R.id.itemview).performClick();
+        assertEquals(MemberTreeActivity.class, nextStarted(activity));
+        assertEquals(PERSONAL, shadowOf(activity).getNextStartedActivity().getStringExtra("hash"));
+
+        EventBus.getDefault().post(new TabSelectEvent(2, 2));
+        waitUntil(() -> shown().equals(server.genealogyHashes(MOBILE, "teamwork")));
+        row(TEAMWORK, R.id.itemview).performClick();
+        assertEquals(cn.drarimex.app.ui.teamwork.MemberTreeActivity.class, nextStarted(activity));
+        assertEquals(TEAMWORK, shadowOf(activity).getNextStartedActivity().getStringExtra("hash"));
+    }
+
+    /** J12: rename through the input dialog and delete after the confirm dialog reach the server. */
+    @Test
+    public void renameAndDeleteReachTheServer() {
+        login();
+        List<String> before = server.genealogyHashes(MOBILE, "personal");
+        Map<String, Object> params = new HashMap<>();
+        params.put("title", "临时家谱");
+        NetworkManager.getRetrofit("family.personal.submit.index").create(Submit.class).submit(BaseModel.build(params)).blockingFirst();
+        List<String> after = server.genealogyHashes(MOBILE, "personal");
+        after.removeAll(before);
+        String hash = after.get(0);
+        openFamilyTab();
+
+        row(hash, R.id.edit).performClick();
+        idle();
+        EditText input = activity.getWindow().getDecorView().findViewById(R.id.txt_input);
+        assertEquals("临时家谱", input.getText().toString());
+        input.setText("新家谱");
+        activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
+        waitUntil(() -> server.genealogyJson(hash).contains("\"title\":\"新家谱\""));
+        idleFor(1000);
+
+        row(hash, R.id.delete).performClick();
+        idle();
+        activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
+        waitUntil(() -> !server.genealogyHashes(MOBILE, "personal").contains(hash));
+        assertTrue(server.genealogyHashes(MOBILE, "personal").containsAll(before));
+    }
+}

@@ -1,0 +1,244 @@
+package cn.drarimex.app.ui.personal;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.base.BaseModel;
+import cn.drarimex.app.bean.DMember;
+import cn.drarimex.app.network.NetworkManager;
+import cn.drarimex.app.network.response.Response;
+import cn.drarimex.app.widget.buttons.circlebutton.CircleMenuView;
+import cn.drarimex.app.widget.buttons.floatbutton.FloatingActionButton;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: the personal tree screen. */
+public class MemberTreeActivityTest extends AppTest {
+
+    interface Api {
+        @POST("index/index")
+        Observable<Response<JsonElement>> call(@Body RequestBody body);
+    }
+
+    /** Rule: the breadth-first load shows every seeded member, each generation below its parent; taps open the role's menu; reload. */
+    @Test
+    public void loadsTheSeededTreeAndOpensMenus() {
+        login();
+        MemberTreeActivity activity = open(PERSONAL);
+        assertEquals("张氏家谱", ((TextView) activity.findViewById(R.id.activity_personal_membertree_title)).getText().toString());
+        assertEquals(10, members(activity).size());
+        assertEquals(new HashSet<>(server.memberNames(PERSONAL)), members(activity).keySet());
+        String[][] links = {{"张德明", "张建国"}, {"张德明", "张建军"}, {"张德明", "张秀英"}, {"张建国", "张伟"}, {"张建国", "张静"}, {"张建军", "张磊"}};
+        for (String[] link : links) {
+            assertTrue(link[1], nodeOf(activity, link[1]).getTop() > nodeOf(activity, link[0]).getTop());
+        }
+        tap(activity, "张德明");
+        assertEquals(Arrays.asList(context.getResources().getStringArray(R.array.menus_1)), labels(activity));
+        tap(activity, "张伟");
+        assertEquals(Arrays.asList(context.getResources().getStringArray(R.array.menus_2)), labels(activity));
+        tap(activity, "王淑英");
+        assertEquals(Arrays.asList(context.getResources().getStringArray(R.array.menus_3)), labels(activity));
+
+        activity.findViewById(R.id.activity_personal_membertree_export).performClick();
+        idle();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ListView list = find(popup.getContentView(), ListView.class);
+        View root = nodeOf(activity, "张德明");
+        list.performItemClick(null, 0, 0);
+        waitUntil(() -> root.getParent() == null && members(activity).size() == 10);
+    }
+
+    /** Move down/up swap siblings here and on the server; delete drops the node; a spouse's line reloads the tree from her. */
+    @Test
+    public void editsTheTreeAndTheServerFollows() {
+        login();
+        String hash = newGenealogy();
+        MemberTreeActivity activity = open(hash);
+        tap(activity, "丙");
+        press(activity, 3);
+        idleFor(100);
+        assertTrue(nodeOf(activity, "丁").getLeft() < nodeOf(activity, "丙").getLeft());
+        waitUntil(() -> children(hash, "甲").equals(Arrays.asList("丁", "丙")));
+        press(activity, 5);
+        idleFor(100);
+        assertTrue(nodeOf(activity, "丙").getLeft() < nodeOf(activity, "丁").getLeft());
+        waitUntil(() -> children(hash, "甲").equals(Arrays.asList("丙", "丁")));
+
+        tap(activity, "丁");
+        press(activity, 2);
+        text(activity.getWindow().getDecorView(), "删除").performClick();
+        idle();
+        assertNull(members(activity).get("丁"));
+        waitUntil(() -> !server.memberNames(hash).contains("丁"));
+
+        tap(activity, "乙");
+        press(activity, 7);
+        waitUntil(() -> content(activity).getChildCount() == 1 && members(activity).containsKey("甲"));
+        assertEquals("乙", ((DMember) ((ViewGroup) content(activity).getChildAt(0)).getChildAt(0).getTag()).getName());
+        assertEquals(stored(hash, "乙").get("id"), JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().get("root"));
+    }
+
+    private MemberTreeActivity open(String hash) {
+        Bundle extras = new Bundle();
+        extras.putString("hash", hash);
+        return loaded(start(MemberTreeActivity.class, extras));
+    }
+
+    static MemberTreeActivity loaded(MemberTreeActivity activity) {
+        waitUntil(() -> !members(activity).isEmpty());
+        idleFor(100);
+        return activity;
+    }
+
+    static ViewGroup content(MemberTreeActivity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_personal_membertree_treeview)).getChildAt(0);
+    }
+
+    static Map<String, View> members(MemberTreeActivity activity) {
+        Map<String, View> map = new HashMap<>();
+        ViewGroup content = content(activity);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ViewGroup memberView = (ViewGroup) content.getChildAt(i).findViewById(R.id.memberview);
+            for (int j = 0; j < memberView.getChildCount(); j++) {
+                map.put(((DMember) memberView.getChildAt(j).getTag()).getName(), memberView.getChildAt(j));
+            }
+        }
+        return map;
+    }
+
+    static View nodeOf(MemberTreeActivity activity, String name) {
+        View view = members(activity).get(name);
+        while (view.getParent() != content(activity)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static void tap(MemberTreeActivity activity, String name) {
+        members(activity).get(name).performClick();
+        idleFor(500);
+    }
+
+    private static List<String> labels(MemberTreeActivity activity) {
+        CircleMenuView menu = activity.findViewById(R.id.activity_personal_membertree_menu);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton) {
+                labels.add(((TextView) menu.getChildAt(i)).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    static void press(MemberTreeActivity activity, int position) {
+        CircleMenuView menu = activity.findViewById(R.id.activity_personal_membertree_menu);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton) {
+                buttons.add(menu.getChildAt(i));
+            }
+        }
+        buttons.get(position).performClick();
+        idle();
+    }
+
+    static TextView text(View view, String text) {
+        if (view instanceof TextView && !(view instanceof FloatingActionButton) && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject stored(String hash, String name) {
+        for (JsonElement member : JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static List<String> children(String hash, String name) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement id : stored(hash, name).getAsJsonArray("children")) {
+            for (JsonElement member : JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().getAsJsonArray("members")) {
+                if (member.getAsJsonObject().get("id").equals(id)) {
+                    names.add(member.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return names;
+    }
+
+    static String newGenealogy() {
+        String hash = call("family.personal.submit.index", "title", "测试", "name", "甲", "gender", "male")
+                .getAsJsonObject().get("hash").getAsString();
+        int root = call("tree.personal.member.index", "hash", hash).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        call("tree.personal.member.submit", "hash", hash, "current", root, "name", "乙", "gender", "female", "relevance", 500,
+                "status", "gone", "description", "贤惠", "birth_type", 1, "birth_time", "1930年1月2日", "birth_date", "1930-01-02");
+        call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丙", "gender", "male", "relevance", 100);
+        call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丁", "gender", "female", "relevance", 200);
+        return hash;
+    }
+
+    static JsonElement call(String pkg, Object... pairs) {
+        Map<String, Object> items = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            items.put((String) pairs[i], pairs[i + 1]);
+        }
+        return NetworkManager.getRetrofit(pkg).create(Api.class).call(BaseModel.build(items)).blockingFirst()
+                .data.getAsJsonObject().get("data");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

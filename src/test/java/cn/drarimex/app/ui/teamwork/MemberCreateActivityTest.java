@@ -1,0 +1,73 @@
+package cn.drarimex.app.ui.teamwork;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.bean.DMember;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J19: a spouse added from the teamwork tree reaches the server and the tree. */
+public class MemberCreateActivityTest extends AppTest {
+
+    private static View find(View view, String text) {
+        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J19: "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree. */
+    @Test
+    public void addsSpouseFromTree() {
+        login();
+        Bundle extras = new Bundle();
+        extras.putString("hash", TEAMWORK);
+        MemberTreeActivity tree = start(MemberTreeActivity.class, extras);
+        View treeView = tree.findViewById(R.id.activity_teamwork_membertree_treeview);
+        waitUntil(() -> find(treeView, "张建军") != null);
+        find(treeView, "张建军").performClick();
+        idle();
+        find(tree.findViewById(R.id.activity_teamwork_membertree_menu), "添加配偶").performClick();
+
+        MemberCreateActivity form = (MemberCreateActivity) startNext(tree);
+        assertEquals("添加张建军的配偶", ((TextView) form.findViewById(R.id.activity_teamwork_membercreate_title)).getText().toString());
+        ((EditText) form.findViewById(R.id.activity_teamwork_membercreate_edit_name)).setText("吴晓燕");
+        find(form.findViewById(R.id.activity_teamwork_membercreate_radio_gender), "女").performClick();
+        form.findViewById(R.id.activity_teamwork_membercreate_button_submit).performClick();
+        waitUntil(() -> find(treeView, "吴晓燕") != null);
+        idleFor(1000);
+
+        assertTrue(form.isFinishing());
+        JsonObject husband = null;
+        JsonObject wife = null;
+        for (JsonElement member : JsonParser.parseString(server.genealogyJson(TEAMWORK)).getAsJsonObject().getAsJsonArray("members")) {
+            String name = member.getAsJsonObject().get("name").getAsString();
+            husband = name.equals("张建军") ? member.getAsJsonObject() : husband;
+            wife = name.equals("吴晓燕") ? member.getAsJsonObject() : wife;
+        }
+        assertEquals("female", wife.get("gender").getAsString());
+        assertTrue(husband.getAsJsonArray("couples").contains(wife.get("id")));
+    }
+}

@@ -1,0 +1,79 @@
+package cn.drarimex.app.ui.teamwork;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.drarimex.app.AppTest;
+import cn.drarimex.app.R;
+import cn.drarimex.app.bean.DMember;
+import cn.drarimex.app.widget.buttons.radiobutton.RadioRealButtonGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J19: a teamwork member's form is filled from the server and its edit is stored there. */
+public class MemberEditActivityTest extends AppTest {
+
+    private static View find(View view, String text) {
+        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J19: "编辑" on a member opens the filled form; saving stores the change on the server and redraws the tree. */
+    @Test
+    public void editsMemberFromTree() {
+        login();
+        Bundle extras = new Bundle();
+        extras.putString("hash", TEAMWORK);
+        MemberTreeActivity tree = start(MemberTreeActivity.class, extras);
+        View treeView = tree.findViewById(R.id.activity_teamwork_membertree_treeview);
+        waitUntil(() -> find(treeView, "刘美华") != null);
+        find(treeView, "刘美华").performClick();
+        idle();
+        find(tree.findViewById(R.id.activity_teamwork_membertree_menu), "编辑").performClick();
+
+        MemberEditActivity form = (MemberEditActivity) startNext(tree);
+        EditText name = form.findViewById(R.id.activity_teamwork_memberedit_edit_name);
+        waitUntil(() -> name.length() > 0);
+        assertEquals("刘美华", name.getText().toString());
+        assertEquals("1957年9月9日", ((EditText) form.findViewById(R.id.activity_teamwork_memberedit_birth_date)).getText().toString());
+        assertEquals(1, ((RadioRealButtonGroup) form.findViewById(R.id.activity_teamwork_memberedit_radio_gender)).getPosition());
+
+        name.setText("刘美芳");
+        ((EditText) form.findViewById(R.id.activity_teamwork_memberedit_edit_description)).setText("长媳");
+        form.findViewById(R.id.activity_teamwork_memberedit_button_submit).performClick();
+        waitUntil(() -> find(treeView, "刘美芳") != null);
+        idleFor(1000);
+        assertTrue(form.isFinishing());
+        JsonObject edited = null;
+        for (JsonElement member : JsonParser.parseString(server.genealogyJson(TEAMWORK)).getAsJsonObject().getAsJsonArray("members")) {
+            JsonObject m = member.getAsJsonObject();
+            if (m.get("name").getAsString().equals("刘美芳")) {
+                edited = m;
+            }
+        }
+        assertEquals("长媳", edited.get("remark").getAsString());
+        assertEquals("female", edited.get("gender").getAsString());
+        assertEquals(12, edited.get("avatar").getAsInt());
+    }
+}
