@@ -43,7 +43,7 @@ public class StubServer {
     private static final String SALT = "SIGNATURE_SALT_PLACEHOLDER";
 
     private final HttpServer server;
-    private final Store store;
+    private volatile Store store;
 
     private StubServer(HttpServer server, Store store) {
         this.server = server;
@@ -53,12 +53,24 @@ public class StubServer {
     /** Starts on the port (0 = a free one) with the seed from system property stub.seed. */
     public static StubServer start(int port) {
         try {
-            Store store = Store.load(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
             HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-            StubServer stub = new StubServer(server, store);
+            StubServer stub = new StubServer(server, seed());
             server.createContext("/", stub::handle);
             server.start();
             return stub;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Store seed() throws IOException {
+        return Store.load(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
+    }
+
+    /** Puts the data back to the seed, so that each test starts from it. */
+    public void reset() {
+        try {
+            store = seed();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

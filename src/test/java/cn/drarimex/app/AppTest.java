@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.Toast;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.bean.DMember;
 import cn.drarimex.app.network.NetworkManager;
 import cn.drarimex.app.utils.AndroidUtils;
 
@@ -55,9 +58,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetUser() {
+    public void reset() {
         context = RuntimeEnvironment.getApplication();
         BaseActivity.mUser = null;
+        if (server != null) {
+            server.reset();
+        }
     }
 
     @After
@@ -128,6 +134,23 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first view under the given one showing the text, or a member view of the member with that name. */
+    protected static View find(View view, String text) {
+        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String lastToast() {

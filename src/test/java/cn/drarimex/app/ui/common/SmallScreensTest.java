@@ -1,9 +1,7 @@
 package cn.drarimex.app.ui.common;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
@@ -44,20 +42,5 @@ public class SmallScreensTest extends AppTest {
         activity.findViewById(back).performClick();
         idle();
         assertTrue(activity.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package cn.drarimex.app.ui.teamwork;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,20 +77,6 @@ public class GenealogiesCreateActivityTest extends AppTest {
         return sb.toString().trim();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** J17 and the check propagation: checking checks descendants and ancestors, unchecking clears descendants only. */
     @Test

@@ -2,13 +2,11 @@ package cn.drarimex.app.ui.teamwork;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
-import cn.drarimex.app.bean.DMember;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,21 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** J19: a spouse added from the teamwork tree reaches the server and the tree. */
 public class MemberCreateActivityTest extends AppTest {
 
-    private static View find(View view, String text) {
-        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
-                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** J19: "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree. */
     @Test

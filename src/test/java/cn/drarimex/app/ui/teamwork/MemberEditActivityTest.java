@@ -2,13 +2,10 @@ package cn.drarimex.app.ui.teamwork;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
-import cn.drarimex.app.bean.DMember;
 import cn.drarimex.app.widget.buttons.radiobutton.RadioRealButtonGroup;
 
 import com.google.gson.JsonElement;
@@ -23,21 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** J19: a teamwork member's form is filled from the server and its edit is stored there. */
 public class MemberEditActivityTest extends AppTest {
 
-    private static View find(View view, String text) {
-        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
-                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** J19: "编辑" on a member opens the filled form; saving stores the change on the server and redraws the tree. */
     @Test
