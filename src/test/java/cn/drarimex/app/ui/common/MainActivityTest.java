@@ -1,21 +1,29 @@
 package cn.drarimex.app.ui.common;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.bean.DGenealogies;
+import cn.drarimex.app.events.CooperationCreateEvent;
 import cn.drarimex.app.events.FamilyCreatedEvent;
 import cn.drarimex.app.events.UserLoginEvent;
+import cn.drarimex.app.ui.adapter.FragmentFamilyGenealogiesAdapter;
 import cn.drarimex.app.ui.personal.GenealogiesCreateActivity;
+import cn.drarimex.app.ui.personal.MemberTreeActivity;
 import cn.drarimex.app.ui.teamwork.GenealogiesJoinActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +70,32 @@ public class MainActivityTest extends AppTest {
         EventBus.getDefault().post(new FamilyCreatedEvent());
         idle();
         assertEquals(1, pager(activity).getCurrentItem());
+    }
+
+    /** J6: a created teamwork tree closes the two screens above the main one and shows the teamwork list. */
+    @Test
+    public void cooperationCreatedShowsTeamworkList() {
+        MainActivity activity = start(MainActivity.class, null);
+        login();
+        EventBus.getDefault().post(new UserLoginEvent("", ""));
+        waitUntil(() -> BaseActivity.mUser != null);
+        tab(activity, 1).performClick();
+        RecyclerView list = activity.findViewById(R.id.fragment_family_recyclerview);
+        waitUntil(() -> genealogies(list).size() > 0);
+        assertEquals(PERSONAL, genealogies(list).get(0).getHash());
+        Bundle extras = new Bundle();
+        extras.putString("hash", PERSONAL);
+        Activity tree = start(MemberTreeActivity.class, extras);
+        Activity create = start(cn.drarimex.app.ui.teamwork.GenealogiesCreateActivity.class, extras);
+
+        EventBus.getDefault().post(new CooperationCreateEvent());
+        assertTrue(create.isFinishing() && tree.isFinishing());
+        assertFalse(activity.isFinishing());
+        waitUntil(() -> TEAMWORK.equals(genealogies(list).get(0).getHash()));
+    }
+
+    private static List<DGenealogies> genealogies(RecyclerView list) {
+        return ((FragmentFamilyGenealogiesAdapter) list.getAdapter()).getData();
     }
 
     /** J6: the first back press asks to press again, the second quits. */
