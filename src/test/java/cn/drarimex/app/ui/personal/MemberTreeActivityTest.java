@@ -107,6 +107,22 @@ public class MemberTreeActivityTest extends AppTest {
         assertEquals(stored(hash, "乙").get("id"), JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().get("root"));
     }
 
+    /** A spouse moves up beside her partner, and the server keeps the new order of his spouses. */
+    @Test
+    public void reordersSpouses() {
+        login();
+        String hash = newGenealogy();
+        call("tree.personal.member.submit", "hash", hash, "current", stored(hash, "甲").get("id"), "name", "戊",
+                "gender", "female", "relevance", 500);
+        MemberTreeActivity activity = open(hash);
+        assertTrue(members(activity).get("乙").getLeft() < members(activity).get("戊").getLeft());
+        tap(activity, "戊");
+        press(activity, 5);
+        idleFor(100);
+        assertTrue(members(activity).get("戊").getLeft() < members(activity).get("乙").getLeft());
+        waitUntil(() -> linked(hash, "甲", "couples").equals(Arrays.asList("戊", "乙")));
+    }
+
     private MemberTreeActivity open(String hash) {
         Bundle extras = new Bundle();
         extras.putString("hash", hash);
@@ -196,8 +212,12 @@ public class MemberTreeActivityTest extends AppTest {
     }
 
     static List<String> children(String hash, String name) {
+        return linked(hash, name, "children");
+    }
+
+    private static List<String> linked(String hash, String name, String link) {
         List<String> names = new ArrayList<>();
-        for (JsonElement id : stored(hash, name).getAsJsonArray("children")) {
+        for (JsonElement id : stored(hash, name).getAsJsonArray(link)) {
             for (JsonElement member : JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().getAsJsonArray("members")) {
                 if (member.getAsJsonObject().get("id").equals(id)) {
                     names.add(member.getAsJsonObject().get("name").getAsString());
