@@ -584,7 +584,7 @@ public class GysoTreeView extends FrameLayout {
 
                 if (from != null && to != null) {
 
-                    DrawInfo info = new DrawInfo(canvas, node, child, from.getView(), to.getView());
+                    DrawInfo info = new DrawInfo(canvas, from.getView(), to.getView());
 
                     BaseLine line = adapter.onDrawLine(info);
 
