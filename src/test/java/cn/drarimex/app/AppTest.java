@@ -10,9 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.drarimex.app.base.BaseActivity;
+import cn.drarimex.app.base.BaseModel;
 import cn.drarimex.app.bean.DMember;
 import cn.drarimex.app.network.NetworkManager;
+import cn.drarimex.app.network.response.Response;
 import cn.drarimex.app.utils.AndroidUtils;
+
+import com.google.gson.JsonElement;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.RequestBody;
 
 import stubserver.StubServer;
 
@@ -44,6 +57,11 @@ public abstract class AppTest {
     public static final String PASSWORD = "123456";
     public static final String PERSONAL = "8c1f4e2a9d3b7601";
     public static final String TEAMWORK = "3e9a7c5b1f2d4802";
+
+    interface Api {
+        @POST("index/index")
+        Observable<Response<JsonElement>> call(@Body RequestBody body);
+    }
 
     protected static StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -107,6 +125,16 @@ public abstract class AppTest {
     /** Logs the first seeded user in as LoginActivity does, without the screen. */
     protected void login() {
         NetworkManager.getInstance().init(context, server.login(MOBILE, PASSWORD), AndroidUtils.getAppVersonName(context));
+    }
+
+    /** Calls the server through the app's NetworkManager, as a screen would, and gives the answer's data. */
+    protected static JsonElement call(String pkg, Object... pairs) {
+        Map<String, Object> items = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            items.put((String) pairs[i], pairs[i + 1]);
+        }
+        return NetworkManager.getRetrofit(pkg).create(Api.class).call(BaseModel.build(items)).blockingFirst()
+                .data.getAsJsonObject().get("data");
     }
 
     protected static void idle() {

@@ -9,33 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
-import cn.drarimex.app.base.BaseModel;
 import cn.drarimex.app.bean.DGenealogies;
 import cn.drarimex.app.bean.DUser;
 import cn.drarimex.app.events.TabSelectEvent;
-import cn.drarimex.app.network.NetworkManager;
-import cn.drarimex.app.network.response.Response;
-import cn.drarimex.app.response.SimpleResult;
 import cn.drarimex.app.ui.adapter.FragmentFamilyGenealogiesAdapter;
 import cn.drarimex.app.ui.common.MainActivity;
 import cn.drarimex.app.ui.personal.MemberTreeActivity;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import io.reactivex.rxjava3.core.Observable;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the family tab's personal and teamwork genealogy lists. */
 public class MainFamilyFragmentTest extends AppTest {
-
-    interface Submit {
-        @POST("index/index")
-        Observable<Response<SimpleResult>> submit(@Body RequestBody requestBody);
-    }
 
     private MainActivity activity;
 
@@ -104,9 +86,7 @@ public class MainFamilyFragmentTest extends AppTest {
     public void renameAndDeleteReachTheServer() {
         login();
         List<String> before = server.genealogyHashes(MOBILE, "personal");
-        Map<String, Object> params = new HashMap<>();
-        params.put("title", "临时家谱");
-        NetworkManager.getRetrofit("family.personal.submit.index").create(Submit.class).submit(BaseModel.build(params)).blockingFirst();
+        call("family.personal.submit.index", "title", "临时家谱");
         List<String> after = server.genealogyHashes(MOBILE, "personal");
         after.removeAll(before);
         String hash = after.get(0);

@@ -9,18 +9,13 @@ import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
-import cn.drarimex.app.base.BaseModel;
 import cn.drarimex.app.bean.DMember;
-import cn.drarimex.app.network.NetworkManager;
-import cn.drarimex.app.network.response.Response;
 import cn.drarimex.app.widget.buttons.circlebutton.CircleMenuView;
 import cn.drarimex.app.widget.buttons.floatbutton.FloatingActionButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.RequestBody;
-
 import org.junit.Test;
-
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14: the personal tree screen. */
 public class MemberTreeActivityTest extends AppTest {
-
-    interface Api {
-        @POST("index/index")
-        Observable<Response<JsonElement>> call(@Body RequestBody body);
-    }
 
     /** Rule: the breadth-first load shows every seeded member, each generation below its parent; taps open the role's menu; reload. */
     @Test
@@ -236,15 +221,6 @@ public class MemberTreeActivityTest extends AppTest {
         call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丙", "gender", "male", "relevance", 100);
         call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丁", "gender", "female", "relevance", 200);
         return hash;
-    }
-
-    static JsonElement call(String pkg, Object... pairs) {
-        Map<String, Object> items = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            items.put((String) pairs[i], pairs[i + 1]);
-        }
-        return NetworkManager.getRetrofit(pkg).create(Api.class).call(BaseModel.build(items)).blockingFirst()
-                .data.getAsJsonObject().get("data");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
