@@ -55,8 +55,11 @@ public class AgentWeb {
     }
 
     public class UrlLoader {
+        /**
+         * Runs on the WebView's thread, so the page's JavaScript bridge may call it.
+         */
         public void reload() {
-            mWebView.reload();
+            mWebView.post(mWebView::reload);
         }
     }
 

@@ -17,6 +17,10 @@ public class DGenealogies {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getTotal() {
         return total;
     }

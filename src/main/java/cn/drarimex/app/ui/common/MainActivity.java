@@ -389,6 +389,7 @@ public class MainActivity extends BaseActivity {
         // Tab 1 maps directly to page 1, so the tab and the pager stay in step.
         commonTabLayout.setCurrentTab(1);
         viewPager2.setCurrentItem(1);
+        currentTab = 1;
         EventBus.getDefault().post(new TabSelectEvent(2, 1));
     }
 

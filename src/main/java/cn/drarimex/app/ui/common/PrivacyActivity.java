@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.drarimex.app.R;
+import cn.drarimex.app.app.AppConstants;
 import cn.drarimex.app.app.AppManager;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.utils.AndroidUtils;
@@ -77,7 +78,7 @@ public class PrivacyActivity extends BaseActivity {
         AndroidUtils.clickify(agreementView, getResources().getString(R.string.activity_privacy_clickable_text), () -> {
             Bundle bundle = new Bundle();
             // WebActivity receives the page address under the "link" key.
-            bundle.putString("link", "https://www.app.example/platform/document/privacy");
+            bundle.putString("link", AppConstants.LINK_DOCUMENT_PRIVACY);
             startActivity(WebActivity.class, bundle);
         });
     }

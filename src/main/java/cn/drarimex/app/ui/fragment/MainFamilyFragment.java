@@ -179,7 +179,10 @@ public class MainFamilyFragment extends BaseFragment {
                 .personalDelete(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(result -> {
+                    WaitDialog.dismiss();
+                    genealogiesAdapter.removeAt(mPosition);
+                }, throwable -> WaitDialog.dismiss());
         mDisposable.add(disposable);
     }
 
@@ -190,7 +193,10 @@ public class MainFamilyFragment extends BaseFragment {
                 .teamworkDelete(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(result -> {
+                    WaitDialog.dismiss();
+                    genealogiesAdapter.removeAt(mPosition);
+                }, throwable -> WaitDialog.dismiss());
         mDisposable.add(disposable);
     }
 
@@ -205,7 +211,11 @@ public class MainFamilyFragment extends BaseFragment {
                 .personalEdit(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(result -> {
+                    genealogiesAdapter.getItem(mPosition).setTitle(title);
+                    genealogiesAdapter.notifyItemChanged(mPosition);
+                }, throwable -> {
+                });
         mDisposable.add(disposable);
     }
 
@@ -217,7 +227,11 @@ public class MainFamilyFragment extends BaseFragment {
                 .teamworkEdit(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(result -> {
+                    genealogiesAdapter.getItem(mPosition).setTitle(title);
+                    genealogiesAdapter.notifyItemChanged(mPosition);
+                }, throwable -> {
+                });
         mDisposable.add(disposable);
     }
 

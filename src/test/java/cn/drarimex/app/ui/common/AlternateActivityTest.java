@@ -25,15 +25,22 @@ public class AlternateActivityTest extends AppTest {
         return (WebView) ((FrameLayout) activity.findViewById(R.id.activity_common_alternate_container)).getChildAt(0);
     }
 
-    /** The portal page loads with the "android" object, whose exit quits. */
+    /** The portal page loads with the "android" object, whose reload reaches the page from the bridge thread and whose exit quits. */
     @Test
-    public void portalLoadsWithJavascriptObject() {
+    public void portalLoadsWithJavascriptObject() throws InterruptedException {
         AlternateActivity activity = start(AlternateActivity.class, null);
         WebView webView = webView(activity);
         assertEquals("https://www.portal.example/platform/standalone", shadowOf(webView).getLastLoadedUrl());
         AlternateActivity.AndroidJavascriptInterface android =
                 (AlternateActivity.AndroidJavascriptInterface) shadowOf(webView).getJavascriptInterface("android");
         assertEquals("1.0.6", android.getVersion());
+
+        Thread bridge = new Thread(android::reload);
+        bridge.start();
+        bridge.join();
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        idle();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
 
         android.exit();
         assertTrue(activity.isFinishing());

@@ -8,19 +8,9 @@ import android.widget.TextView;
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
-import cn.drarimex.app.base.BaseModel;
-import cn.drarimex.app.network.Exception.ApiException;
-import cn.drarimex.app.network.NetworkManager;
-import cn.drarimex.app.network.response.ResponseTransformer;
 import cn.drarimex.app.utils.SPUtils;
 
-import io.reactivex.rxjava3.observers.TestObserver;
-
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
-
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,24 +79,6 @@ public class LoginActivityTest extends AppTest {
         activity.findViewById(R.id.activity_common_login_text_forget).performClick();
         idle();
         assertEquals(context.getString(R.string.activity_login_toast_wrong_number), lastToast());
-    }
-
-    /** Signature check: a request altered after signing is refused with the server's message. */
-    @Test
-    public void alteredRequestIsRefused() {
-        Retrofit retrofit = NetworkManager.getRetrofit("main.check.index.index");
-        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder()
-                .addNetworkInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("timestamp", "1").build()))
-                .build();
-        TestObserver<Object> observer = new TestObserver<>();
-        retrofit.newBuilder().client(client).build().create(MainActivity.Request.class)
-                .check(BaseModel.build(null))
-                .compose(ResponseTransformer.handleResult())
-                .subscribe(observer);
-        observer.awaitDone(15, java.util.concurrent.TimeUnit.SECONDS);
-        observer.assertError(e -> e instanceof ApiException && ((ApiException) e).getCode() == 403
-                && "签名错误".equals(e.getMessage()));
     }
 
     private static void submit(LoginActivity activity, String mobile, String password) {

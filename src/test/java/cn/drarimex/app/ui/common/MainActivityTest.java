@@ -12,6 +12,7 @@ import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.bean.DGenealogies;
+import cn.drarimex.app.bean.DUser;
 import cn.drarimex.app.events.CooperationCreateEvent;
 import cn.drarimex.app.events.FamilyCreatedEvent;
 import cn.drarimex.app.events.UserLoginEvent;
@@ -63,13 +64,19 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, pager(activity).getCurrentItem());
     }
 
-    /** J6: a created family shows the family tab's page. */
+    /** J6: a created family shows the family tab's page and selects its tab, so the home tab then opens the home page. */
     @Test
     public void familyCreatedShowsFamilyPage() {
         MainActivity activity = start(MainActivity.class, null);
+        BaseActivity.mUser = new DUser();
         EventBus.getDefault().post(new FamilyCreatedEvent());
         idle();
         assertEquals(1, pager(activity).getCurrentItem());
+        tab(activity, 2).performClick();
+        tab(activity, 0).performClick();
+        idle();
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertNull(dialogView(activity, R.id.dialog_home_menu_1));
     }
 
     /** J6: a created teamwork tree closes the two screens above the main one and shows the teamwork list. */

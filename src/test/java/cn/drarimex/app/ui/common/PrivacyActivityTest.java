@@ -33,7 +33,7 @@ public class PrivacyActivityTest extends AppTest {
 
         spans[0].onClick(agreement);
         assertEquals(WebActivity.class, nextStarted(activity));
-        assertEquals("https://www.app.example/platform/document/privacy",
+        assertEquals("https://www.sample-host.example/platform/document/privacy",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
     }
 

@@ -21,10 +21,10 @@ public class WebActivityTest extends AppTest {
     @Test
     public void showsLinkWithTitleRefreshesAndCloses() {
         Bundle extras = new Bundle();
-        extras.putString("link", "https://www.app.example/platform/document/privacy");
+        extras.putString("link", "https://www.sample-host.example/platform/document/privacy");
         WebActivity activity = start(WebActivity.class, extras);
         WebView webView = (WebView) ((FrameLayout) activity.findViewById(R.id.activity_common_webview_container)).getChildAt(0);
-        assertEquals("https://www.app.example/platform/document/privacy", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://www.sample-host.example/platform/document/privacy", shadowOf(webView).getLastLoadedUrl());
 
         webView.getWebChromeClient().onReceivedTitle(webView, "隐私政策");
         assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.activity_common_webview_title)).getText().toString());

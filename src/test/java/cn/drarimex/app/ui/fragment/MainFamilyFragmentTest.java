@@ -3,6 +3,7 @@ package cn.drarimex.app.ui.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +84,7 @@ public class MainFamilyFragmentTest extends AppTest {
         assertEquals(TEAMWORK, shadowOf(activity).getNextStartedActivity().getStringExtra("hash"));
     }
 
-    /** J12: rename through the input dialog and delete after the confirm dialog reach the server. */
+    /** J12: rename through the input dialog and delete after the confirm dialog reach the server and show in the list; the wait dialog closes. */
     @Test
     public void renameAndDeleteReachTheServer() {
         login();
@@ -99,12 +102,18 @@ public class MainFamilyFragmentTest extends AppTest {
         input.setText("新家谱");
         activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
         waitUntil(() -> server.genealogyJson(hash).contains("\"title\":\"新家谱\""));
+        waitUntil(() -> "新家谱".equals(((TextView) row(hash, R.id.title)).getText().toString()));
         idleFor(1000);
 
         row(hash, R.id.delete).performClick();
         idle();
         activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
+        String waiting = activity.getString(R.string.fragment_family_dialog_wait_deleting);
+        assertNotNull(find(activity.getWindow().getDecorView(), waiting));
         waitUntil(() -> !server.genealogyHashes(MOBILE, "personal").contains(hash));
         assertTrue(server.genealogyHashes(MOBILE, "personal").containsAll(before));
+        waitUntil(() -> !shown().contains(hash));
+        idleFor(1000);
+        assertNull(find(activity.getWindow().getDecorView(), waiting));
     }
 }
