@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.RequestBody;
 
@@ -164,21 +165,30 @@ public abstract class AppTest {
         }
     }
 
-    /** The first view under the given one showing the text, or a member view of the member with that name. */
-    protected static View find(View view, String text) {
-        if (view.getTag() instanceof DMember && text.equals(((DMember) view.getTag()).getName())
-                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The first view under the given one, itself included, that passes the test. */
+    protected static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first view under the given one showing the text, or a member view of the member with that name. */
+    protected static View find(View view, String text) {
+        return find(view, v -> v.getTag() instanceof DMember && text.equals(((DMember) v.getTag()).getName())
+                || v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static String lastToast() {

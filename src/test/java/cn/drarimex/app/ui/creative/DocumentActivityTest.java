@@ -31,10 +31,6 @@ public class DocumentActivityTest extends AppTest {
         return activity;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -49,9 +45,9 @@ public class DocumentActivityTest extends AppTest {
     @Test
     public void documentShowsAndLinksToCreative() {
         DocumentActivity activity = open(1);
-        assertEquals("清明祭祖的由来", text(activity.getWindow().getDecorView(), R.id.activity_creative_document_title));
-        assertEquals("2024-03-28", text(activity.getWindow().getDecorView(), R.id.activity_creative_document_time));
-        String content = text(activity.getWindow().getDecorView(), R.id.activity_creative_document_content);
+        assertEquals("清明祭祖的由来", text(activity, R.id.activity_creative_document_title));
+        assertEquals("2024-03-28", text(activity, R.id.activity_creative_document_time));
+        String content = text(activity, R.id.activity_creative_document_content);
         assertTrue(content.startsWith("清明祭祖的由来，是许多家庭共同关心的话题。\n本文从亲身经历出发"));
 
         activity.findViewById(R.id.activity_creative_document_more).performClick();

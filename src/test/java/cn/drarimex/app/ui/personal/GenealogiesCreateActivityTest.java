@@ -34,10 +34,6 @@ public class GenealogiesCreateActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
     private static CalendarWebView picker(Activity activity) {
         return activity.getWindow().getDecorView().findViewById(R.id.dialog_datepicker_calendar_webview);
     }

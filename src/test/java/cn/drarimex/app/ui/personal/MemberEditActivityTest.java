@@ -44,8 +44,4 @@ public class MemberEditActivityTest extends AppTest {
         assertTrue(server.memberNames(hash).contains("乙二"));
         assertEquals(4, members(tree).size());
     }
-
-    private static String text(MemberEditActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

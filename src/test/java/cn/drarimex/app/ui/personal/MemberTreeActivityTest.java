@@ -56,7 +56,7 @@ public class MemberTreeActivityTest extends AppTest {
         activity.findViewById(R.id.activity_personal_membertree_export).performClick();
         idle();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        ListView list = find(popup.getContentView(), ListView.class);
+        ListView list = (ListView) find(popup.getContentView(), v -> v instanceof ListView);
         View root = nodeOf(activity, "张德明");
         list.performItemClick(null, 0, 0);
         waitUntil(() -> root.getParent() == null && members(activity).size() == 10);
@@ -80,7 +80,8 @@ public class MemberTreeActivityTest extends AppTest {
 
         tap(activity, "丁");
         press(activity, 2);
-        text(activity.getWindow().getDecorView(), "删除").performClick();
+        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof FloatingActionButton)
+                && "删除".equals(((TextView) v).getText().toString())).performClick();
         idle();
         assertNull(members(activity).get("丁"));
         waitUntil(() -> !server.memberNames(hash).contains("丁"));
@@ -172,21 +173,6 @@ public class MemberTreeActivityTest extends AppTest {
         idle();
     }
 
-    static TextView text(View view, String text) {
-        if (view instanceof TextView && !(view instanceof FloatingActionButton) && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static JsonObject stored(String hash, String name) {
         for (JsonElement member : JsonParser.parseString(server.genealogyJson(hash)).getAsJsonObject().getAsJsonArray("members")) {
             if (member.getAsJsonObject().get("name").getAsString().equals(name)) {
@@ -221,20 +207,5 @@ public class MemberTreeActivityTest extends AppTest {
         call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丙", "gender", "male", "relevance", 100);
         call("tree.personal.member.submit", "hash", hash, "current", root, "name", "丁", "gender", "female", "relevance", 200);
         return hash;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
