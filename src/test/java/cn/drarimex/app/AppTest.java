@@ -3,6 +3,8 @@ package cn.drarimex.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -67,6 +69,7 @@ public abstract class AppTest {
     protected static StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected Context context;
+    private NetworkInfo network;
 
     @BeforeClass
     public static void startServer() {
@@ -126,6 +129,18 @@ public abstract class AppTest {
     /** Logs the first seeded user in as LoginActivity does, without the screen. */
     protected void login() {
         NetworkManager.getInstance().init(context, server.login(MOBILE, PASSWORD), AndroidUtils.getAppVersonName(context));
+    }
+
+    /** Takes the device's network away: the app's requests then fail as they do with no network. */
+    protected void offline() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Gives back the network that {@link #offline()} took. */
+    protected void online() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     /** Calls the server through the app's NetworkManager, as a screen would, and gives the answer's data. */

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Puts a status view (loading, success) over a view. The status view comes from the Adapter set
+ * Puts a status view (loading, success, failed) over a view. The status view comes from the Adapter set
  * by initDefault and is reused between status changes.
  */
 public class Gloading {
@@ -58,6 +58,7 @@ public class Gloading {
     public static class Holder {
         private static final int STATUS_LOADING = 1;
         private static final int STATUS_LOAD_SUCCESS = 2;
+        private static final int STATUS_LOAD_FAILED = 3;
 
         private final Adapter mAdapter;
         private final Context mContext;
@@ -82,6 +83,10 @@ public class Gloading {
 
         public void showLoadSuccess() {
             showStatus(STATUS_LOAD_SUCCESS);
+        }
+
+        public void showLoadFailed() {
+            showStatus(STATUS_LOAD_FAILED);
         }
 
         public Context getContext() {

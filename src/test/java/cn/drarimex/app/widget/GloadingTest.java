@@ -47,6 +47,23 @@ public class GloadingTest extends AppTest {
         assertEquals(View.GONE, overlay(activity).getVisibility());
     }
 
+    /** Without network the overlay turns to the retry view; a tap on it once the network is back loads the document. */
+    @Test
+    public void failedLoadOffersRetry() {
+        offline();
+        Bundle extras = new Bundle();
+        extras.putInt("item", 1);
+        DocumentActivity activity = start(DocumentActivity.class, extras);
+        TextView message = overlay(activity).findViewById(R.id.text);
+        waitUntil(() -> "网络不可用，点击重试".equals(message.getText().toString()));
+
+        online();
+        overlay(activity).performClick();
+        TextView title = activity.findViewById(R.id.activity_creative_document_title);
+        waitUntil(() -> title.getText().length() > 0);
+        assertEquals(View.GONE, overlay(activity).getVisibility());
+    }
+
     private static View overlay(Activity activity) {
         ViewGroup wrapper = (ViewGroup) activity.findViewById(R.id.activity_creative_document_container).getParent();
         return wrapper.getChildAt(wrapper.getChildCount() - 1);

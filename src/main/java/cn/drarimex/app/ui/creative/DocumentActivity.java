@@ -102,10 +102,9 @@ public class DocumentActivity extends BaseActivity {
                     }
                     textContent.setText(stringBuffer);
 
-                    // The overlay is swapped for content only on this path.
+                    // The overlay is swapped for content here, and for the retry view on an error.
                     gLoading.showLoadSuccess();
-                }, throwable -> {
-                });
+                }, throwable -> gLoading.showLoadFailed());
         // Held in mDisposable so it is disposed along with the other subscriptions that field
         // holds.
         mDisposable.add(disposable);
@@ -113,7 +112,8 @@ public class DocumentActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
-
+        gLoading.showLoading();
+        index();
     }
 
     @Override
