@@ -145,6 +145,8 @@ public class LoginActivity extends BaseActivity {
                     EventBus.getDefault().post(new UserLoginEvent(mUser.getName(), mUser.getAvatar().getUrl()));
                     mHandler.postDelayed(this::finish, 1000);
                 }, e -> {
+                    buttonSpinner.revertAnimation();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 });
         mDisposable.add(disposable);
     }

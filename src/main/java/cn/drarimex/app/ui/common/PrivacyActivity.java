@@ -94,8 +94,8 @@ public class PrivacyActivity extends BaseActivity {
     private void requestPermissions() {
         String[] permission;
         // The permission list depends on the SDK level. API 28 and below ask for external storage.
-        // API 33 alone asks for the media read permissions. Every other level gets only the base
-        // five.
+        // API 33 and above ask for the media read permissions. Every other level gets only the
+        // base five.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permission = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -106,7 +106,7 @@ public class PrivacyActivity extends BaseActivity {
                     Manifest.permission.MODIFY_AUDIO_SETTINGS,
                     Manifest.permission.RECORD_AUDIO
             };
-        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_AUDIO,

@@ -9,10 +9,12 @@ import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.base.BaseActivity;
 import cn.drarimex.app.utils.SPUtils;
+import cn.drarimex.app.widget.buttons.roundbutton.RoundButton;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +48,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(!activity.isFinishing() && BaseActivity.mUser == null);
     }
 
-    /** J8: the code sent by SMS, typed into the pin, logs the user in. */
+    /** J8: the code sent by SMS, typed into the pin, logs the user in; a wrong code shows the server's message. */
     @Test
     public void smsCodeLogin() {
         LoginActivity activity = start(LoginActivity.class, null);
@@ -63,7 +65,14 @@ public class LoginActivityTest extends AppTest {
         TextView repeat = activity.findViewById(R.id.activity_common_login_text_repeat);
         assertEquals("30 秒后可重新获取", repeat.getText().toString());
 
-        ((EditText) activity.findViewById(R.id.activity_common_login_pinview)).setText(code);
+        EditText pin = activity.findViewById(R.id.activity_common_login_pinview);
+        pin.setText("000000");
+        idleFor(2000);
+        waitUntil(() -> lastToast() != null);
+        assertEquals("验证码错误", lastToast());
+        assertFalse(((RoundButton) activity.findViewById(R.id.activity_common_login_button_spinner)).isAnimating());
+
+        pin.setText(code);
         idleFor(2000);
         waitUntil(() -> BaseActivity.mUser != null);
         assertEquals(BaseActivity.mUser.getSession(), SPUtils.getSharedStringData(context, "session"));

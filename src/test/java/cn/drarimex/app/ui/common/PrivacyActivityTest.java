@@ -2,6 +2,7 @@ package cn.drarimex.app.ui.common;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PermissionGroupInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +39,25 @@ public class PrivacyActivityTest extends AppTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
     }
 
-    /** Agreeing with the permissions granted opens the splash screen. */
+    /** Agreeing asks for the media reads too on this SDK; with the permissions granted it opens the splash screen. */
     @Test
     public void agreeWithPermissionsOpensSplash() {
         shadowOf((Application) context).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO);
+        for (String group : new String[]{"android.permission-group.READ_MEDIA_VISUAL", "android.permission-group.READ_MEDIA_AURAL"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = group;
+            info.labelRes = android.R.string.untitled;
+            shadowOf(context.getPackageManager()).addPermissionGroupInfo(info);
+        }
+        PrivacyActivity asking = start(PrivacyActivity.class, null);
+        asking.findViewById(R.id.activity_common_privacy_textview_agree).performClick();
+        idle();
+        assertNull(nextStarted(asking));
+
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         PrivacyActivity activity = start(PrivacyActivity.class, null);
         activity.findViewById(R.id.activity_common_privacy_textview_agree).performClick();
         idle();
