@@ -3,6 +3,7 @@ package cn.drarimex.app.ui.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +136,15 @@ public class MainFamilyFragment extends BaseFragment {
                     // Hides the overlay after any successful page, first or later.
                     gLoading.showLoadSuccess();
                 }, throwable -> {
+                    // A failed first page shows the retry view; a failed later page gives its
+                    // number back and lets load-more try it again.
+                    powerRefreshLayout.stopRefresh(false);
+                    if (personalPage == 1) {
+                        gLoading.showLoadFailed();
+                    } else {
+                        personalPage--;
+                        genealogiesAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
         mDisposable.add(disposable);
     }
@@ -165,6 +175,15 @@ public class MainFamilyFragment extends BaseFragment {
                     }
                     gLoading.showLoadSuccess();
                 }, throwable -> {
+                    // A failed first page shows the retry view; a failed later page gives its
+                    // number back and lets load-more try it again.
+                    powerRefreshLayout.stopRefresh(false);
+                    if (teamworkPage == 1) {
+                        gLoading.showLoadFailed();
+                    } else {
+                        teamworkPage--;
+                        genealogiesAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
         mDisposable.add(disposable);
     }
@@ -182,7 +201,10 @@ public class MainFamilyFragment extends BaseFragment {
                 .subscribe(result -> {
                     WaitDialog.dismiss();
                     genealogiesAdapter.removeAt(mPosition);
-                }, throwable -> WaitDialog.dismiss());
+                }, throwable -> {
+                    WaitDialog.dismiss();
+                    Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+                });
         mDisposable.add(disposable);
     }
 
@@ -196,7 +218,10 @@ public class MainFamilyFragment extends BaseFragment {
                 .subscribe(result -> {
                     WaitDialog.dismiss();
                     genealogiesAdapter.removeAt(mPosition);
-                }, throwable -> WaitDialog.dismiss());
+                }, throwable -> {
+                    WaitDialog.dismiss();
+                    Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+                });
         mDisposable.add(disposable);
     }
 
@@ -214,8 +239,7 @@ public class MainFamilyFragment extends BaseFragment {
                 .subscribe(result -> {
                     genealogiesAdapter.getItem(mPosition).setTitle(title);
                     genealogiesAdapter.notifyItemChanged(mPosition);
-                }, throwable -> {
-                });
+                }, throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 
@@ -230,8 +254,7 @@ public class MainFamilyFragment extends BaseFragment {
                 .subscribe(result -> {
                     genealogiesAdapter.getItem(mPosition).setTitle(title);
                     genealogiesAdapter.notifyItemChanged(mPosition);
-                }, throwable -> {
-                });
+                }, throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 

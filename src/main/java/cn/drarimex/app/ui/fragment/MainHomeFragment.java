@@ -93,7 +93,17 @@ public class MainHomeFragment extends BaseFragment {
                                         // Moves the Gloading wrapper out of the loading state set
                                         // in initView or onRetry.
                                         gLoading.showLoadSuccess();
-                                    }, error -> {powerRefreshLayout.stopRefresh(false);});
+                                    }, error -> {
+                                        powerRefreshLayout.stopRefresh(false);
+                                        // A failed first page shows the retry view; a failed later
+                                        // page gives its number back for load-more to try again.
+                                        if(page == 1){
+                                            gLoading.showLoadFailed();
+                                        }else{
+                                            page--;
+                                            documentAdapter.getLoadMoreModule().loadMoreFail();
+                                        }
+                                    });
         // Added to mDisposable with the fragment's other subscriptions.
         mDisposable.add(disposable);
     }

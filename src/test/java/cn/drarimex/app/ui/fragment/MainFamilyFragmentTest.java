@@ -2,6 +2,7 @@ package cn.drarimex.app.ui.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import cn.drarimex.app.events.TabSelectEvent;
 import cn.drarimex.app.ui.adapter.FragmentFamilyGenealogiesAdapter;
 import cn.drarimex.app.ui.common.MainActivity;
 import cn.drarimex.app.ui.personal.MemberTreeActivity;
+import cn.drarimex.app.widget.GloadingView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
@@ -24,6 +26,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +62,35 @@ public class MainFamilyFragmentTest extends AppTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_common_main_tablayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         waitUntil(() -> list() != null && adapter() != null && shown().equals(server.genealogyHashes(MOBILE, "personal")));
+    }
+
+    /** The overlay over the list: the status view nearest to it. */
+    private View overlay() {
+        for (ViewParent parent = list().getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+            View found = find((View) parent, v -> v instanceof GloadingView);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Without network the list's overlay turns to the retry view; a tap once the network is back loads the list. */
+    @Test
+    public void failedListOffersRetry() {
+        login();
+        BaseActivity.mUser = new DUser();
+        offline();
+        activity = start(MainActivity.class, null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_common_main_tablayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitUntil(() -> list() != null && overlay() != null
+                && "网络不可用，点击重试".equals(((TextView) overlay().findViewById(R.id.text)).getText().toString()));
+
+        online();
+        overlay().performClick();
+        waitUntil(() -> shown().equals(server.genealogyHashes(MOBILE, "personal")));
+        assertEquals(View.GONE, overlay().getVisibility());
     }
 
     private View row(String hash, int id) {
@@ -115,5 +147,25 @@ public class MainFamilyFragmentTest extends AppTest {
         waitUntil(() -> !shown().contains(hash));
         idleFor(1000);
         assertNull(find(activity.getWindow().getDecorView(), waiting));
+    }
+
+    /** Renaming or deleting a genealogy already gone from the server shows the server's message; the row stays. */
+    @Test
+    public void renameAndDeleteOfAGoneGenealogyShowTheMessage() {
+        openFamilyTab();
+        String hash = shown().get(0);
+        call("family.personal.delete.index", "hash", hash);
+
+        row(hash, R.id.edit).performClick();
+        idle();
+        activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
+        waitUntil(() -> "世系不存在".equals(lastToast()));
+
+        ShadowToast.reset();
+        row(hash, R.id.delete).performClick();
+        idle();
+        activity.getWindow().getDecorView().findViewById(R.id.btn_selectPositive).performClick();
+        waitUntil(() -> "世系不存在".equals(lastToast()));
+        assertTrue(shown().contains(hash));
     }
 }

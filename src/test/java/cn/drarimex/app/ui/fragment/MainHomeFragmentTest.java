@@ -84,4 +84,19 @@ public class MainHomeFragmentTest extends AppTest {
         scrollToEnd(28);
         assertEquals(LoadMoreStatus.End, adapter().getLoadMoreModule().getLoadMoreStatus());
     }
+
+    /** A failed load-more shows its retry; a tap once the network is back loads that same page 2. */
+    @Test
+    public void failedLoadMoreRetriesItsPage() {
+        openFeed();
+        offline();
+        scrollToEnd(10);
+        waitUntil(() -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+
+        online();
+        list().findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
+        waitUntil(() -> adapter().getData().size() == 20);
+        int second = call("main.document.index.index", "ps", 10, "pn", 2).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        assertEquals(second, adapter().getData().get(10).getId());
+    }
 }
