@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Base fragment. The handler, view binding and disposables are created in onCreateView, and
- * initView is deferred to the first onResume.
+ * initView is deferred to the first onResume of each view.
  */
 public abstract class BaseFragment extends Fragment {
     public MeHandler mHandler;
@@ -76,12 +76,23 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // initView runs on the first resume only, not each time the fragment returns to the
-        // foreground. onDestroy resets the flag.
+        // initView runs on the first resume of each view, not each time the fragment returns to
+        // the foreground. onDestroyView and onDestroy reset the flag.
         if (!hasCreated) {
             initView();
         }
         hasCreated = true;
+    }
+
+    /**
+     * The view's subscriptions end with it. A view made again, on the return from the back stack,
+     * is set up again on its first resume.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposable.dispose();
+        hasCreated = false;
     }
 
     @Override

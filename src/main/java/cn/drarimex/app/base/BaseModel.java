@@ -13,8 +13,9 @@ import okhttp3.RequestBody;
 public class BaseModel {
 
     /**
-     * Wraps the map as {"data": {...}}, turning every value into a string with toString. A null
-     * map gives {"data":{}}. The body is sent as application/json.
+     * Wraps the map as {"data": {...}}, turning every value into a string with toString; a null
+     * value is sent as JSON null. A null map gives {"data":{}}. The body is sent as
+     * application/json.
      */
     public static RequestBody build(Map<String, Object> map) {
 
@@ -25,7 +26,7 @@ public class BaseModel {
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    data.addProperty(entry.getKey(), entry.getValue().toString());
+                    data.addProperty(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
                 }
             }
 

@@ -1,5 +1,6 @@
 package cn.drarimex.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -74,7 +75,10 @@ public class AndroidUtils {
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        // Hides the keyboard of the activity's window; a toggle would open it when it is hidden.
+        if (mContext instanceof Activity) {
+            imm.hideSoftInputFromWindow(((Activity) mContext).getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 
     /***

@@ -11,7 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
@@ -283,26 +285,28 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     /**
-     * 判断对象是否为GlideRoundTransform
+     * 判断对象是否为半径和圆角类型都相同的GlideRoundTransform
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundTransform;
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).mRadius == mRadius
+                && ((GlideRoundTransform) o).mCornerType == mCornerType;
     }
 
     /**
-     * 固定哈希值，与equals保持一致
+     * 由半径和圆角类型得出的哈希值，与equals保持一致
      */
     @Override
     public int hashCode() {
-        return -553695340;
+        return Util.hashCode(-553695340, Util.hashCode(mRadius, mCornerType.ordinal()));
     }
 
     /**
-     * 重写此方法以更改DiskLruCache的key
+     * 重写此方法以更改DiskLruCache的key，key含半径和圆角类型
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(mRadius).putInt(mCornerType.ordinal()).array());
     }
 }

@@ -3,6 +3,7 @@ package cn.drarimex.app.network.interceptor;
 import android.util.Log;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 import okhttp3.FormBody;
@@ -31,7 +32,9 @@ public class LogInterceptor implements Interceptor {
         long responseTime = t2 - t1;
 
         MediaType mediaType = response.body().contentType();
-        String content = response.body().string();
+        // Read as bytes, so a compressed or binary body goes on unchanged; the text is for the log.
+        byte[] bytes = response.body().bytes();
+        String content = new String(bytes, StandardCharsets.UTF_8);
 
         Log.i(TAG, "\n");
         Log.i(TAG, " ----------Start----------------");
@@ -68,7 +71,7 @@ public class LogInterceptor implements Interceptor {
             Log.i(TAG, " ----------End:" + responseTime + "ms----------");
         }
         return response.newBuilder()
-                .body(ResponseBody.create(content, mediaType))
+                .body(ResponseBody.create(bytes, mediaType))
                 .build();
     }
 

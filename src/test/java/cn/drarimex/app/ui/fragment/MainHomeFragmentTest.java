@@ -3,6 +3,8 @@ package cn.drarimex.app.ui.fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarimex.app.AppTest;
@@ -98,5 +100,22 @@ public class MainHomeFragmentTest extends AppTest {
         waitUntil(() -> adapter().getData().size() == 20);
         int second = call("main.document.index.index", "ps", 10, "pn", 2).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals(second, adapter().getData().get(10).getId());
+    }
+
+    /** The feed's fragment back from the back stack sets up its new view and loads it again. */
+    @Test
+    public void returningFragmentSetsUpItsNewView() {
+        openFeed();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment feed = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof MainHomeFragment) {
+                feed = fragment;
+            }
+        }
+        manager.beginTransaction().detach(feed).commitNow();
+        manager.beginTransaction().attach(feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.fragment_home_recyclerview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
     }
 }

@@ -181,7 +181,8 @@ public class CircleMenuView extends FrameLayout {
             mButtons.get(i).show();
         }
         isOpened = true;
-        isAnimate = true;
+        // Only the handle's animator clears isAnimate; without a handle view none runs.
+        isAnimate = view != null;
     }
 
     /**
@@ -313,6 +314,10 @@ public class CircleMenuView extends FrameLayout {
                     lastX = rawX;
                     lastY = rawY;
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
                 break;
             default:
                 break;
