@@ -150,9 +150,7 @@ public class MemberEditActivity extends BaseActivity {
           }
 
           gLoading.showLoadSuccess();
-        }, error -> {
-
-        });
+        }, error -> gLoading.showLoadFailed());
     mDisposable.add(disposable);
   }
 
@@ -325,6 +323,7 @@ public class MemberEditActivity extends BaseActivity {
 
   @Override
   public void onRetry() {
+    gLoading.showLoading();
     index();
   }
 

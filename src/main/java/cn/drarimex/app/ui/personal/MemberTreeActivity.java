@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -191,8 +192,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                             relevance(String.valueOf(node.getValue().getId()));
                         },
-                        throwable -> {
-                        }
+                        throwable -> gLoading.showLoadFailed()
                 );
 
         mDisposable.add(disposable);
@@ -319,8 +319,7 @@ public class MemberTreeActivity extends BaseActivity {
                                 gLoading.showLoadSuccess();
                             }
                         },
-                        throwable -> {
-                        }
+                        throwable -> gLoading.showLoadFailed()
                 );
 
         mDisposable.add(disposable);
@@ -358,8 +357,7 @@ public class MemberTreeActivity extends BaseActivity {
                 .subscribe(
                         result -> {
                         },
-                        throwable -> {
-                        }
+                        throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show()
                 );
 
         mDisposable.add(disposable);
@@ -415,7 +413,11 @@ public class MemberTreeActivity extends BaseActivity {
                 .delete(BaseModel.build(items))
                 .compose(ResponseTransformer.handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(
+                        result -> {
+                        },
+                        throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show()
+                );
 
         mDisposable.add(disposable);
     }
@@ -437,6 +439,9 @@ public class MemberTreeActivity extends BaseActivity {
     @Override
     public void onRetry() {
 
+        gLoading.showLoading();
+
+        index();
     }
 
     /**

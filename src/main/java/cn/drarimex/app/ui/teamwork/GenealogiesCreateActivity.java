@@ -155,6 +155,8 @@ public class GenealogiesCreateActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
+        gLoading.showLoading();
+        index();
     }
 
     private void index() {
@@ -179,10 +181,13 @@ public class GenealogiesCreateActivity extends BaseActivity {
 
                             textStatus.setText("共 " + treeViewAdapter.getDisplayNodes().size() + " 人");
 
-                            // On error only the toast appears and the loading view stays up.
+                            // On error the toast appears and the loading view turns to the retry view.
                             gLoading.showLoadSuccess();
                         },
-                        throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show()
+                        throwable -> {
+                            Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show();
+                            gLoading.showLoadFailed();
+                        }
                 );
 
         mDisposable.add(disposable);
@@ -212,9 +217,9 @@ public class GenealogiesCreateActivity extends BaseActivity {
                 sb.append(",").append(checkable.getId());
             }
         }
-        // Only an empty selection stops the request here; the title is not checked. The revert is
-        // delayed one second so the animation is seen before it is undone.
-        if (sb.length() == 0) {
+        // An empty selection or an empty title stops the request here. The revert is delayed one
+        // second so the animation is seen before it is undone.
+        if (sb.length() == 0 || editTitle.getText().length() == 0) {
             mHandler.postDelayed(() -> {
                 buttonSubmit.revertAnimation();
                 Toast.makeText(this, "名称为空或者未选择成员", Toast.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class GenealogiesJoinActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    result.getStringExtra("INTENT_KEY_RESULT_ERROR");
+                    Toast.makeText(this, result.getStringExtra("INTENT_KEY_RESULT_ERROR"), Toast.LENGTH_LONG).show();
                     break;
                 case 2:
                     Toast.makeText(this, "取消扫码", Toast.LENGTH_LONG).show();

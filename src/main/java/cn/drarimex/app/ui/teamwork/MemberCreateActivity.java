@@ -164,7 +164,6 @@ public class MemberCreateActivity extends BaseActivity {
                     Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
                 });
         mDisposable.add(disposable);
-        mHandler.postDelayed(() -> buttonSubmit.revertAnimation(), 1000);
     }
 
     private void upload(Uri uri) {

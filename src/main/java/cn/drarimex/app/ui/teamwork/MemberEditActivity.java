@@ -151,8 +151,7 @@ public class MemberEditActivity extends BaseActivity {
                         ImageLoaderUtils.displayCircle(this, imageAvatar, memberEdit.getAvatar().getUrl());
                     }
                     gLoading.showLoadSuccess();
-                }, error->{
-                });
+                }, error -> gLoading.showLoadFailed());
         mDisposable.add(disposable);
     }
 
@@ -322,12 +321,13 @@ public class MemberEditActivity extends BaseActivity {
         };
 
         // Called last so the listeners and picker exist before the loaded data arrives. onRetry
-        // repeats only this step.
+        // shows the loading view again and repeats only this step.
         index();
     }
 
     @Override
     public void onRetry() {
+        gLoading.showLoading();
         index();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -436,7 +437,8 @@ public class MemberTreeActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
-
+        gLoading.showLoading();
+        index();
     }
 
     /**
@@ -464,9 +466,7 @@ public class MemberTreeActivity extends BaseActivity {
                     mNode = node;
 
                     relevance(String.valueOf(node.getValue().getId()));
-                }, throwable -> {
-
-                });
+                }, throwable -> gLoading.showLoadFailed());
         mDisposable.add(disposable);
     }
 
@@ -570,9 +570,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                         gLoading.showLoadSuccess();
                     }
-                }, throwable -> {
-
-                });
+                }, throwable -> gLoading.showLoadFailed());
         mDisposable.add(disposable);
     }
 
@@ -599,9 +597,7 @@ public class MemberTreeActivity extends BaseActivity {
                 .compose(mSchedulerProvider.applySchedulers())
                 .subscribe(result -> {
 
-                }, throwable -> {
-
-                });
+                }, throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 
@@ -644,7 +640,9 @@ public class MemberTreeActivity extends BaseActivity {
                 .delete(BaseModel.build(data))
                 .compose(ResponseTransformer.handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe();
+                .subscribe(result -> {
+
+                }, throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 

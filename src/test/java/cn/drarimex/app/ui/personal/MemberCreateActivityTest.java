@@ -10,9 +10,7 @@ import android.widget.TextView;
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
 import cn.drarimex.app.bean.DFile;
-import cn.drarimex.app.bean.DMember;
-
-import com.google.gson.JsonObject;
+import cn.drarimex.app.widget.buttons.roundbutton.RoundButton;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.children;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.loaded;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.members;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.newGenealogy;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.nodeOf;
@@ -90,15 +89,20 @@ public class MemberCreateActivityTest extends AppTest {
         assertTrue(stored(hash, "庚").getAsJsonArray("couples").contains(stored(hash, "乙").get("id")));
     }
 
+    /** The button stays busy while the request is pending past one second, so another tap sends nothing. */
+    @Test
+    public void buttonStaysBusyUntilTheAnswer() {
+        login();
+        MemberCreateActivity activity = start(MemberCreateActivity.class, memberExtras(newGenealogy(), "甲"));
+        ((TextView) activity.findViewById(R.id.activity_personal_membercreate_edit_name)).setText("戊");
+        RoundButton button = activity.findViewById(R.id.activity_personal_membercreate_button_submit);
+        button.performClick();
+        idleFor(1000);
+        assertTrue(button.isAnimating());
+    }
+
     private void add(String hash, String current, int relevance, int gender, String name) {
-        JsonObject stored = stored(hash, current);
-        DMember member = new DMember();
-        member.setId(stored.get("id").getAsInt());
-        member.setName(current);
-        member.setGender(stored.get("gender").getAsString());
-        Bundle extras = new Bundle();
-        extras.putString("hash", hash);
-        extras.putSerializable("member", member);
+        Bundle extras = memberExtras(hash, current);
         extras.putInt("relevance", relevance);
         MemberCreateActivity activity = start(MemberCreateActivity.class, extras);
         ((TextView) activity.findViewById(R.id.activity_personal_membercreate_edit_name)).setText(name);

@@ -10,9 +10,11 @@ import cn.drarimex.app.widget.buttons.radiobutton.RadioRealButtonGroup;
 import org.junit.Test;
 
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.loaded;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.members;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.newGenealogy;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.press;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +45,15 @@ public class MemberEditActivityTest extends AppTest {
         waitUntil(() -> members(tree).containsKey("乙二"));
         assertTrue(server.memberNames(hash).contains("乙二"));
         assertEquals(4, members(tree).size());
+    }
+
+    /** Without network the form's load offers a retry, and a tap once online fills the form. */
+    @Test
+    public void failedLoadOffersRetry() {
+        login();
+        Bundle extras = memberExtras(newGenealogy(), "乙");
+        offline();
+        MemberEditActivity activity = retried(start(MemberEditActivity.class, extras), R.id.activity_personal_memberedit_loading_view, this::online);
+        waitUntil(() -> text(activity, R.id.activity_personal_memberedit_edit_name).equals("乙"));
     }
 }

@@ -1,6 +1,8 @@
 package cn.drarimex.app.ui.personal;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -80,9 +82,7 @@ public class MemberTreeActivityTest extends AppTest {
 
         tap(activity, "丁");
         press(activity, 2);
-        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof FloatingActionButton)
-                && "删除".equals(((TextView) v).getText().toString())).performClick();
-        idle();
+        confirmDelete(activity);
         assertNull(members(activity).get("丁"));
         waitUntil(() -> !server.memberNames(hash).contains("丁"));
 
@@ -107,6 +107,26 @@ public class MemberTreeActivityTest extends AppTest {
         idleFor(100);
         assertTrue(members(activity).get("戊").getLeft() < members(activity).get("乙").getLeft());
         waitUntil(() -> linked(hash, "甲", "couples").equals(Arrays.asList("戊", "乙")));
+    }
+
+    /** Rule: a failed load, of the root or of a generation, offers a retry that loads the tree; a delete that the server refuses shows its message. */
+    @Test
+    public void failedRequestsAreShown() throws Exception {
+        login();
+        String hash = newGenealogy();
+        offline();
+        Bundle extras = new Bundle();
+        extras.putString("hash", hash);
+        MemberTreeActivity activity = loaded(retried(start(MemberTreeActivity.class, extras), R.id.activity_personal_membertree_container, this::online));
+
+        call("tree.personal.delete.index", "hash", hash, "item", stored(hash, "丁").get("id"));
+        tap(activity, "丁");
+        press(activity, 2);
+        confirmDelete(activity);
+        waitUntil(() -> "成员不存在".equals(lastToast()));
+
+        reloadThen(activity, R.id.activity_personal_membertree_export, this::offline);
+        retryView(activity, R.id.activity_personal_membertree_container);
     }
 
     private MemberTreeActivity open(String hash) {
@@ -171,6 +191,55 @@ public class MemberTreeActivityTest extends AppTest {
         }
         buttons.get(position).performClick();
         idle();
+    }
+
+    /** The loading overlay over the view with the id, once it offers a retry for want of network. */
+    public static View retryView(Activity activity, int id) {
+        ViewGroup wrapper = (ViewGroup) activity.findViewById(id).getParent();
+        View overlay = wrapper.getChildAt(wrapper.getChildCount() - 1);
+        waitUntil(() -> "网络不可用，点击重试".equals(((TextView) overlay.findViewById(R.id.text)).getText().toString()));
+        return overlay;
+    }
+
+    /** Once the overlay over the view with the id offers a retry for want of network, runs online and taps the overlay. */
+    public static <T extends Activity> T retried(T activity, int id, Runnable online) {
+        View overlay = retryView(activity, id);
+        online.run();
+        overlay.performClick();
+        return activity;
+    }
+
+    /** Picks "重新加载" in the menu under the button, and runs offline once the root's answer waits on the main looper. */
+    public static void reloadThen(Activity activity, int button, Runnable offline) throws InterruptedException {
+        activity.findViewById(button).performClick();
+        idle();
+        ((ListView) find(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView))
+                .performItemClick(null, 0, 0);
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20);
+        }
+        offline.run();
+        idle();
+    }
+
+    /** Confirms the dialog that the menu's "删除" opened. */
+    public static void confirmDelete(Activity activity) {
+        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof FloatingActionButton)
+                && "删除".equals(((TextView) v).getText().toString())).performClick();
+        idle();
+    }
+
+    /** Extras naming the tree and its stored member, with the member's id, name and gender. */
+    public static Bundle memberExtras(String hash, String name) {
+        JsonObject stored = stored(hash, name);
+        DMember member = new DMember();
+        member.setId(stored.get("id").getAsInt());
+        member.setName(name);
+        member.setGender(stored.get("gender").getAsString());
+        Bundle extras = new Bundle();
+        extras.putString("hash", hash);
+        extras.putSerializable("member", member);
+        return extras;
     }
 
     static JsonObject stored(String hash, String name) {

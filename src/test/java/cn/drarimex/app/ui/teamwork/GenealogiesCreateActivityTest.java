@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -113,6 +114,18 @@ public class GenealogiesCreateActivityTest extends AppTest {
         assertEquals(1, after.size());
         assertEquals(Arrays.asList("张德明", "王淑英", "张建军", "陈丽", "张磊"), server.memberNames(after.get(0)));
         assertTrue(server.genealogyJson(after.get(0)).contains("张氏新谱"));
+    }
+
+    /** Without network the tree's load offers a retry, and a tap once online loads it. */
+    @Test
+    public void failedLoadOffersRetry() {
+        login();
+        offline();
+        Bundle extras = new Bundle();
+        extras.putString("hash", PERSONAL);
+        GenealogiesCreateActivity activity = retried(start(GenealogiesCreateActivity.class, extras),
+                R.id.activity_teamwork_genealogies_create_recyclerview, this::online);
+        waitUntil(() -> status(activity).length() > 0);
     }
 
     /** J17: with nothing checked the submit is refused with a toast. */

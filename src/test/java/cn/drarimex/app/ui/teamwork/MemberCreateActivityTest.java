@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
 import cn.drarimex.app.R;
+import cn.drarimex.app.widget.buttons.roundbutton.RoundButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class MemberCreateActivityTest extends AppTest {
 
 
-    /** J19: "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree. */
+    /** J19: "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree, and the button stays busy until the form closes. */
     @Test
     public void addsSpouseFromTree() {
         login();
@@ -43,6 +44,7 @@ public class MemberCreateActivityTest extends AppTest {
         idleFor(1000);
 
         assertTrue(form.isFinishing());
+        assertTrue(((RoundButton) form.findViewById(R.id.activity_teamwork_membercreate_button_submit)).isAnimating());
         JsonObject husband = null;
         JsonObject wife = null;
         for (JsonElement member : JsonParser.parseString(server.genealogyJson(TEAMWORK)).getAsJsonObject().getAsJsonArray("members")) {

@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +59,15 @@ public class MemberEditActivityTest extends AppTest {
         assertEquals("长媳", edited.get("remark").getAsString());
         assertEquals("female", edited.get("gender").getAsString());
         assertEquals(12, edited.get("avatar").getAsInt());
+    }
+
+    /** Without network the form's load offers a retry, and a tap once online fills the form. */
+    @Test
+    public void failedLoadOffersRetry() {
+        login();
+        offline();
+        MemberEditActivity form = retried(start(MemberEditActivity.class, memberExtras(TEAMWORK, "刘美华")),
+                R.id.activity_teamwork_memberedit_loading_view, this::online);
+        waitUntil(() -> text(form, R.id.activity_teamwork_memberedit_edit_name).equals("刘美华"));
     }
 }

@@ -15,6 +15,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.confirmDelete;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.reloadThen;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
+import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retryView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,29 @@ public class MemberTreeActivityTest extends AppTest {
         assertEquals(GenealogiesShareActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(TEAMWORK, intent.getStringExtra("hash"));
         assertEquals("张氏共建谱", intent.getStringExtra("title"));
+    }
+
+    /** Rule: a failed load, of the root or of a level, offers a retry that loads the tree; a failed delete shows its error. */
+    @Test
+    public void failedRequestsAreShown() throws Exception {
+        login();
+        offline();
+        Bundle extras = new Bundle();
+        extras.putString("hash", TEAMWORK);
+        MemberTreeActivity activity = retried(start(MemberTreeActivity.class, extras), R.id.activity_teamwork_membertree_container, this::online);
+        View tree = activity.findViewById(R.id.activity_teamwork_membertree_treeview);
+        waitUntil(() -> find(tree, "张伟") != null);
+
+        find(tree, "张伟").performClick();
+        idle();
+        find(activity.findViewById(R.id.activity_teamwork_membertree_menu), "删除").performClick();
+        offline();
+        confirmDelete(activity);
+        waitUntil(() -> lastToast() != null);
+
+        online();
+        reloadThen(activity, R.id.activity_teamwork_membertree_share, this::offline);
+        retryView(activity, R.id.activity_teamwork_membertree_container);
     }
 
     private static ListView findList(View view) {
