@@ -621,9 +621,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                     gLoading.showLoading();
 
-                }, throwable -> {
-
-                });
+                }, throwable -> Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 
