@@ -17,6 +17,7 @@ import cn.drarimex.app.bean.DMember;
 import cn.drarimex.app.network.NetworkManager;
 import cn.drarimex.app.network.response.Response;
 import cn.drarimex.app.utils.AndroidUtils;
+import cn.drarimex.app.widget.GloadingView;
 
 import com.google.gson.JsonElement;
 
@@ -141,6 +142,27 @@ public abstract class AppTest {
     /** Gives back the network that {@link #offline()} took. */
     protected void online() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    /** The status view that Gloading put over the view: the last child of the wrapper that holds the view. */
+    protected static View overlay(View view) {
+        ViewGroup wrapper = (ViewGroup) view.getParent();
+        return wrapper.getChildAt(wrapper.getChildCount() - 1);
+    }
+
+    /** The overlay over the view, once it offers a retry for want of network. */
+    protected static View retryView(View view) {
+        waitUntil(() -> overlay(view) instanceof GloadingView
+                && "网络不可用，点击重试".equals(((TextView) overlay(view).findViewById(R.id.text)).getText().toString()));
+        return overlay(view);
+    }
+
+    /** Once the overlay over the activity's view with the id offers a retry for want of network, gives the network back and taps the overlay. */
+    protected <T extends Activity> T retried(T activity, int id) {
+        View overlay = retryView(activity.findViewById(id));
+        online();
+        overlay.performClick();
+        return activity;
     }
 
     /** Calls the server through the app's NetworkManager, as a screen would, and gives the answer's data. */

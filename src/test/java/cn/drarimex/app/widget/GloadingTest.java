@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.drarimex.app.AppTest;
@@ -53,19 +52,13 @@ public class GloadingTest extends AppTest {
         offline();
         Bundle extras = new Bundle();
         extras.putInt("item", 1);
-        DocumentActivity activity = start(DocumentActivity.class, extras);
-        TextView message = overlay(activity).findViewById(R.id.text);
-        waitUntil(() -> "网络不可用，点击重试".equals(message.getText().toString()));
-
-        online();
-        overlay(activity).performClick();
+        DocumentActivity activity = retried(start(DocumentActivity.class, extras), R.id.activity_creative_document_container);
         TextView title = activity.findViewById(R.id.activity_creative_document_title);
         waitUntil(() -> title.getText().length() > 0);
         assertEquals(View.GONE, overlay(activity).getVisibility());
     }
 
     private static View overlay(Activity activity) {
-        ViewGroup wrapper = (ViewGroup) activity.findViewById(R.id.activity_creative_document_container).getParent();
-        return wrapper.getChildAt(wrapper.getChildCount() - 1);
+        return overlay(activity.findViewById(R.id.activity_creative_document_container));
     }
 }

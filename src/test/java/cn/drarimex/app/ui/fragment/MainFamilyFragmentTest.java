@@ -2,7 +2,6 @@ package cn.drarimex.app.ui.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import cn.drarimex.app.events.TabSelectEvent;
 import cn.drarimex.app.ui.adapter.FragmentFamilyGenealogiesAdapter;
 import cn.drarimex.app.ui.common.MainActivity;
 import cn.drarimex.app.ui.personal.MemberTreeActivity;
-import cn.drarimex.app.widget.GloadingView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
@@ -64,17 +62,6 @@ public class MainFamilyFragmentTest extends AppTest {
         waitUntil(() -> list() != null && adapter() != null && shown().equals(server.genealogyHashes(MOBILE, "personal")));
     }
 
-    /** The overlay over the list: the status view nearest to it. */
-    private View overlay() {
-        for (ViewParent parent = list().getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-            View found = find((View) parent, v -> v instanceof GloadingView);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Without network the list's overlay turns to the retry view; a tap once the network is back loads the list. */
     @Test
     public void failedListOffersRetry() {
@@ -84,13 +71,14 @@ public class MainFamilyFragmentTest extends AppTest {
         activity = start(MainActivity.class, null);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_common_main_tablayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        waitUntil(() -> list() != null && overlay() != null
-                && "网络不可用，点击重试".equals(((TextView) overlay().findViewById(R.id.text)).getText().toString()));
+        waitUntil(() -> list() != null);
+        View page = (View) activity.findViewById(R.id.fragment_family_powerrefresh).getParent();
+        View retry = retryView(page);
 
         online();
-        overlay().performClick();
+        retry.performClick();
         waitUntil(() -> shown().equals(server.genealogyHashes(MOBILE, "personal")));
-        assertEquals(View.GONE, overlay().getVisibility());
+        assertEquals(View.GONE, overlay(page).getVisibility());
     }
 
     private View row(String hash, int id) {

@@ -14,7 +14,6 @@ import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.members;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.newGenealogy;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.press;
-import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ public class MemberEditActivityTest extends AppTest {
         login();
         Bundle extras = memberExtras(newGenealogy(), "乙");
         offline();
-        MemberEditActivity activity = retried(start(MemberEditActivity.class, extras), R.id.activity_personal_memberedit_loading_view, this::online);
+        MemberEditActivity activity = retried(start(MemberEditActivity.class, extras), R.id.activity_personal_memberedit_loading_view);
         waitUntil(() -> text(activity, R.id.activity_personal_memberedit_edit_name).equals("乙"));
     }
 }

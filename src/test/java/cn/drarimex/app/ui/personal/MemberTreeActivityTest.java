@@ -117,7 +117,7 @@ public class MemberTreeActivityTest extends AppTest {
         offline();
         Bundle extras = new Bundle();
         extras.putString("hash", hash);
-        MemberTreeActivity activity = loaded(retried(start(MemberTreeActivity.class, extras), R.id.activity_personal_membertree_container, this::online));
+        MemberTreeActivity activity = loaded(retried(start(MemberTreeActivity.class, extras), R.id.activity_personal_membertree_container));
 
         call("tree.personal.delete.index", "hash", hash, "item", stored(hash, "丁").get("id"));
         tap(activity, "丁");
@@ -126,7 +126,7 @@ public class MemberTreeActivityTest extends AppTest {
         waitUntil(() -> "成员不存在".equals(lastToast()));
 
         reloadThen(activity, R.id.activity_personal_membertree_export, this::offline);
-        retryView(activity, R.id.activity_personal_membertree_container);
+        retryView(activity.findViewById(R.id.activity_personal_membertree_container));
     }
 
     private MemberTreeActivity open(String hash) {
@@ -191,22 +191,6 @@ public class MemberTreeActivityTest extends AppTest {
         }
         buttons.get(position).performClick();
         idle();
-    }
-
-    /** The loading overlay over the view with the id, once it offers a retry for want of network. */
-    public static View retryView(Activity activity, int id) {
-        ViewGroup wrapper = (ViewGroup) activity.findViewById(id).getParent();
-        View overlay = wrapper.getChildAt(wrapper.getChildCount() - 1);
-        waitUntil(() -> "网络不可用，点击重试".equals(((TextView) overlay.findViewById(R.id.text)).getText().toString()));
-        return overlay;
-    }
-
-    /** Once the overlay over the view with the id offers a retry for want of network, runs online and taps the overlay. */
-    public static <T extends Activity> T retried(T activity, int id, Runnable online) {
-        View overlay = retryView(activity, id);
-        online.run();
-        overlay.performClick();
-        return activity;
     }
 
     /** Picks "重新加载" in the menu under the button, and runs offline once the root's answer waits on the main looper. */

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -124,7 +123,7 @@ public class GenealogiesCreateActivityTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putString("hash", PERSONAL);
         GenealogiesCreateActivity activity = retried(start(GenealogiesCreateActivity.class, extras),
-                R.id.activity_teamwork_genealogies_create_recyclerview, this::online);
+                R.id.activity_teamwork_genealogies_create_recyclerview);
         waitUntil(() -> status(activity).length() > 0);
     }
 

@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
-import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +66,7 @@ public class MemberEditActivityTest extends AppTest {
         login();
         offline();
         MemberEditActivity form = retried(start(MemberEditActivity.class, memberExtras(TEAMWORK, "刘美华")),
-                R.id.activity_teamwork_memberedit_loading_view, this::online);
+                R.id.activity_teamwork_memberedit_loading_view);
         waitUntil(() -> text(form, R.id.activity_teamwork_memberedit_edit_name).equals("刘美华"));
     }
 }

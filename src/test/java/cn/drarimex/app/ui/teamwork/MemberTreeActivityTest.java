@@ -17,8 +17,6 @@ import java.util.List;
 
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.confirmDelete;
 import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.reloadThen;
-import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retried;
-import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.retryView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +77,7 @@ public class MemberTreeActivityTest extends AppTest {
         offline();
         Bundle extras = new Bundle();
         extras.putString("hash", TEAMWORK);
-        MemberTreeActivity activity = retried(start(MemberTreeActivity.class, extras), R.id.activity_teamwork_membertree_container, this::online);
+        MemberTreeActivity activity = retried(start(MemberTreeActivity.class, extras), R.id.activity_teamwork_membertree_container);
         View tree = activity.findViewById(R.id.activity_teamwork_membertree_treeview);
         waitUntil(() -> find(tree, "张伟") != null);
 
@@ -92,7 +90,7 @@ public class MemberTreeActivityTest extends AppTest {
 
         online();
         reloadThen(activity, R.id.activity_teamwork_membertree_share, this::offline);
-        retryView(activity, R.id.activity_teamwork_membertree_container);
+        retryView(activity.findViewById(R.id.activity_teamwork_membertree_container));
     }
 
     private static ListView findList(View view) {
