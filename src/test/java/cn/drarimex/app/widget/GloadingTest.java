@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J25: a screen's loading overlay shows while loading and is hidden after success. */
+/** A screen's loading overlay shows while loading and is hidden after success. */
 public class GloadingTest extends AppTest {
 
     /** DocumentActivity's overlay covers its ScrollView with the loading text until the document arrives. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the web portal. */
+/** The web portal. */
 public class AlternateActivityTest extends AppTest {
 
     private static WebView webView(Activity activity) {

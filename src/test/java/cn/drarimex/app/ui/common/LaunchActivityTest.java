@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: the launcher opens the privacy consent on the first run, later the next screen. */
+/** The launcher opens the privacy consent on the first run, later the next screen. */
 public class LaunchActivityTest extends AppTest {
 
     @Test

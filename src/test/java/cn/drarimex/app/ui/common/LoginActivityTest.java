@@ -18,10 +18,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7, J8: login by password and by SMS code; the server's refusals reach the user. */
+/** Login by password and by SMS code; the server's refusals reach the user. */
 public class LoginActivityTest extends AppTest {
 
-    /** J7: the user is logged in, the session stored and used by the next call; the screen closes. */
+    /** The user is logged in, the session stored and used by the next call; the screen closes. */
     @Test
     public void passwordLogin() {
         LoginActivity activity = start(LoginActivity.class, null);
@@ -38,7 +38,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("张建国", BaseActivity.mUser.getName());
     }
 
-    /** J7, ResponseTransformer's error path: a wrong password shows the server's message. */
+    /** ResponseTransformer's error path: a wrong password shows the server's message. */
     @Test
     public void wrongPasswordShowsServerMessage() {
         LoginActivity activity = start(LoginActivity.class, null);
@@ -48,7 +48,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(!activity.isFinishing() && BaseActivity.mUser == null);
     }
 
-    /** J8: the code sent by SMS, typed into the pin, logs the user in; a wrong code shows the server's message. */
+    /** The code sent by SMS, typed into the pin, logs the user in; a wrong code shows the server's message. */
     @Test
     public void smsCodeLogin() {
         LoginActivity activity = start(LoginActivity.class, null);
@@ -80,7 +80,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("重新获取验证码", repeat.getText().toString());
     }
 
-    /** J8: an invalid mobile is refused before any dialog. */
+    /** An invalid mobile is refused before any dialog. */
     @Test
     public void smsCodeNeedsValidMobile() {
         LoginActivity activity = start(LoginActivity.class, null);

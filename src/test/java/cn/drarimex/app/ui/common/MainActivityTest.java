@@ -33,10 +33,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the main screen's tabs, entrance dialog, menus, events and exit. */
+/** The main screen's tabs, entrance dialog, menus, events and exit. */
 public class MainActivityTest extends AppTest {
 
-    /** J6: without a user a tab opens the login and tab 0 stays; re-tapping tab 0 opens its menu. */
+    /** Without a user a tab opens the login and tab 0 stays; re-tapping tab 0 opens its menu. */
     @Test
     public void tabsNeedUser() {
         MainActivity activity = start(MainActivity.class, null);
@@ -50,7 +50,7 @@ public class MainActivityTest extends AppTest {
         assertNotNull(dialogView(activity, R.id.dialog_home_menu_1));
     }
 
-    /** J6: a login event reads the session's user; the + tab opens the join and create screens. */
+    /** A login event reads the session's user; the + tab opens the join and create screens. */
     @Test
     public void loginEventThenEntrances() {
         MainActivity activity = start(MainActivity.class, null);
@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, pager(activity).getCurrentItem());
     }
 
-    /** J6: a created family shows the family tab's page and selects its tab, so the home tab then opens the home page. */
+    /** A created family shows the family tab's page and selects its tab, so the home tab then opens the home page. */
     @Test
     public void familyCreatedShowsFamilyPage() {
         MainActivity activity = start(MainActivity.class, null);
@@ -79,7 +79,7 @@ public class MainActivityTest extends AppTest {
         assertNull(dialogView(activity, R.id.dialog_home_menu_1));
     }
 
-    /** J6: a created teamwork tree closes the two screens above the main one and shows the teamwork list. */
+    /** A created teamwork tree closes the two screens above the main one and shows the teamwork list. */
     @Test
     public void cooperationCreatedShowsTeamworkList() {
         MainActivity activity = start(MainActivity.class, null);
@@ -105,7 +105,7 @@ public class MainActivityTest extends AppTest {
         return ((FragmentFamilyGenealogiesAdapter) list.getAdapter()).getData();
     }
 
-    /** J6: the first back press asks to press again, the second quits. */
+    /** The first back press asks to press again, the second quits. */
     @Test
     public void backTwiceQuits() {
         MainActivity activity = start(MainActivity.class, null);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the privacy consent screen. */
+/** The privacy consent screen. */
 public class PrivacyActivityTest extends AppTest {
 
     /** Each occurrence of the rendered agreement's clickable phrase opens the privacy page. */

@@ -16,10 +16,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the small screens show their layout and their back closes them. */
+/** The small screens show their layout and their back closes them. */
 public class SmallScreensTest extends AppTest {
 
-    /** J23: account, messenger, chronicle, chronicle create and the book tab. */
+    /** Account, messenger, chronicle, chronicle create and the book tab. */
     @Test
     public void smallScreens() {
         closesByBack(start(AccountActivity.class, null), R.id.activity_account_back, "账号信息");

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the splash screen. */
+/** The splash screen. */
 public class SplashActivityTest extends AppTest {
 
     /** The fetched pages are kept as DSplash items, paged by the count-down, which ends in the portal. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the web page screen. */
+/** The web page screen. */
 public class WebActivityTest extends AppTest {
 
     /** Shows the given link with its title; refresh reloads, back closes. */

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 and J11: a document by its id, its empty-content placeholder, and the creative page it links to. */
+/** A document by its id, its empty-content placeholder, and the creative page it links to. */
 public class DocumentActivityTest extends AppTest {
 
     private DocumentActivity open(int item) {
@@ -41,7 +41,7 @@ public class DocumentActivityTest extends AppTest {
         }
     }
 
-    /** J10: "item" 1 shows its title, time and paragraphs; "more" opens CreativeActivity. */
+    /** Document "item" 1 shows its title, time and paragraphs; "more" opens CreativeActivity. */
     @Test
     public void documentShowsAndLinksToCreative() {
         DocumentActivity activity = open(1);
@@ -54,7 +54,7 @@ public class DocumentActivityTest extends AppTest {
         assertEquals(CreativeActivity.class, nextStarted(activity));
     }
 
-    /** J10: a document without contents shows the grey placeholder. */
+    /** A document without contents shows the grey placeholder. */
     @Test
     public void emptyDocumentShowsPlaceholder() {
         DocumentActivity activity = open(28);
@@ -63,7 +63,7 @@ public class DocumentActivityTest extends AppTest {
         assertEquals(Color.LTGRAY, content.getCurrentTextColor());
     }
 
-    /** J11: the creative page shows its tabs and avatar; back closes it. */
+    /** The creative page shows its tabs and avatar; back closes it. */
     @Test
     public void creativeShowsTabsAndAvatar() {
         CreativeActivity activity = start(CreativeActivity.class, null);

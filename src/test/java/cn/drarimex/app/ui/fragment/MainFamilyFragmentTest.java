@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the family tab's personal and teamwork genealogy lists. */
+/** The family tab's personal and teamwork genealogy lists. */
 public class MainFamilyFragmentTest extends AppTest {
 
     private MainActivity activity;
@@ -87,7 +87,7 @@ public class MainFamilyFragmentTest extends AppTest {
         return list().findViewHolderForAdapterPosition(shown().indexOf(hash)).itemView.findViewById(id);
     }
 
-    /** J12 and its paging rule: the personal list, ended by a short page, then the teamwork list; rows open their trees. */
+    /** The lists and their paging rule: the personal list, ended by a short page, then the teamwork list; rows open their trees. */
     @Test
     public void listsOpenTheirTrees() {
         openFamilyTab();
@@ -104,7 +104,7 @@ public class MainFamilyFragmentTest extends AppTest {
         assertEquals(TEAMWORK, shadowOf(activity).getNextStartedActivity().getStringExtra("hash"));
     }
 
-    /** J12: rename through the input dialog and delete after the confirm dialog reach the server and show in the list; the wait dialog closes. */
+    /** Rename through the input dialog and delete after the confirm dialog reach the server and show in the list; the wait dialog closes. */
     @Test
     public void renameAndDeleteReachTheServer() {
         login();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the home tab's document feed, paged, refreshed by a pull, opening a document. */
+/** The home tab's document feed, paged, refreshed by a pull, opening a document. */
 public class MainHomeFragmentTest extends AppTest {
 
     private MainActivity activity;
@@ -53,7 +53,7 @@ public class MainHomeFragmentTest extends AppTest {
         event.recycle();
     }
 
-    /** J9: load more appends page 2, a pull reloads page 1 alone, a tap opens DocumentActivity with "item". */
+    /** Load more appends page 2, a pull reloads page 1 alone, a tap opens DocumentActivity with "item". */
     @Test
     public void feedPagesRefreshesAndOpensDocument() {
         openFeed();

@@ -23,10 +23,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the mine tab shows the user, follows a new login, opens its rows and refreshes. */
+/** The mine tab shows the user, follows a new login, opens its rows and refreshes. */
 public class MainMineFragmentTest extends AppTest {
 
-    /** J22 (with J7): the user's name, then the name of the account logged in from the mine menu. */
+    /** The user's name, then the name of the account logged in from the mine menu. */
     @Test
     public void showsUserAndFollowsLogin() {
         MainActivity main = mineTab();
@@ -46,7 +46,7 @@ public class MainMineFragmentTest extends AppTest {
         waitUntil(() -> "李秀兰".equals(name.getText().toString()));
     }
 
-    /** J22: the account and messenger rows open their screens; a pull to refresh ends. */
+    /** The account and messenger rows open their screens; a pull to refresh ends. */
     @Test
     public void rowsAndRefresh() {
         MainActivity main = mineTab();

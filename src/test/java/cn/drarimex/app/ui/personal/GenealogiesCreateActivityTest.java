@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 and J24: creating a personal genealogy with its founder, and the date picker it uses. */
+/** Creating a personal genealogy with its founder, and the date picker it uses. */
 public class GenealogiesCreateActivityTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
@@ -57,7 +57,7 @@ public class GenealogiesCreateActivityTest extends AppTest {
         assertNull(picker(activity));
     }
 
-    /** J13: the form opened from MainActivity's entrance makes the family tab show and the server hold the genealogy and founder. */
+    /** The form opened from MainActivity's entrance makes the family tab show and the server hold the genealogy and founder. */
     @Test
     public void createsGenealogyAndShowsFamilyTab() throws InterruptedException {
         login();
@@ -104,7 +104,7 @@ public class GenealogiesCreateActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J24: confirming in the picker fills the tapped field with the shown date; cancelling leaves it empty. */
+    /** Confirming in the picker fills the tapped field with the shown date; cancelling leaves it empty. */
     @Test
     public void datePickerFillsOrCancels() throws InterruptedException {
         GenealogiesCreateActivity activity = start(GenealogiesCreateActivity.class, null);

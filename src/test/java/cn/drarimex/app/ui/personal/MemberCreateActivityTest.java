@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: adding a member to a personal tree. */
+/** Adding a member to a personal tree. */
 public class MemberCreateActivityTest extends AppTest {
 
     /** Adding a child from the tree's menu, with an uploaded avatar: the server stores both and the open tree shows the node. */

@@ -18,7 +18,7 @@ import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: editing a member of a personal tree. */
+/** Editing a member of a personal tree. */
 public class MemberEditActivityTest extends AppTest {
 
     /** The form opened from the tree's menu shows the stored member; a new name reaches the server and the open tree. */

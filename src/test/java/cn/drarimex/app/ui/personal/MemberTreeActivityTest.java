@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the personal tree screen. */
+/** The personal tree screen. */
 public class MemberTreeActivityTest extends AppTest {
 
     /** Rule: the breadth-first load shows every seeded member, each generation below its parent; taps open the role's menu; reload. */

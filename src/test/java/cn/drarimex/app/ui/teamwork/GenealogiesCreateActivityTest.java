@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: a checkable tree of the personal genealogy becomes a teamwork genealogy of the checked members. */
+/** A checkable tree of the personal genealogy becomes a teamwork genealogy of the checked members. */
 @Config(qualifiers = "h1000dp")
 public class GenealogiesCreateActivityTest extends AppTest {
 
@@ -78,7 +78,7 @@ public class GenealogiesCreateActivityTest extends AppTest {
     }
 
 
-    /** J17 and the check propagation: checking checks descendants and ancestors, unchecking clears descendants only. */
+    /** The check propagation: checking checks descendants and ancestors, unchecking clears descendants only. */
     @Test
     public void createsTeamworkGenealogyOfCheckedMembers() {
         GenealogiesCreateActivity activity = open();
@@ -127,7 +127,7 @@ public class GenealogiesCreateActivityTest extends AppTest {
         waitUntil(() -> status(activity).length() > 0);
     }
 
-    /** J17: with nothing checked the submit is refused with a toast. */
+    /** With nothing checked the submit is refused with a toast. */
     @Test
     public void emptySelectionIsRefused() {
         GenealogiesCreateActivity activity = open();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: joining a teamwork genealogy by typed hash and code or by a scanned QR. */
+/** Joining a teamwork genealogy by typed hash and code or by a scanned QR. */
 public class GenealogiesJoinActivityTest extends AppTest {
     private static final String OTHER = "b7d2e6f0a4c91803";
 
@@ -37,7 +37,7 @@ public class GenealogiesJoinActivityTest extends AppTest {
         idleFor(1000);
     }
 
-    /** J21: typed hash and code are checked, the dialog shows the title, and confirming joins. */
+    /** Typed hash and code are checked, the dialog shows the title, and confirming joins. */
     @Test
     public void joinsByTypedCode() {
         GenealogiesJoinActivity activity = open();
@@ -53,7 +53,7 @@ public class GenealogiesJoinActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J21: a wrong code shows the server's message. */
+    /** A wrong code shows the server's message. */
     @Test
     public void wrongCodeShowsServerMessage() {
         GenealogiesJoinActivity activity = open();
@@ -62,7 +62,7 @@ public class GenealogiesJoinActivityTest extends AppTest {
         assertEquals("共建码错误", lastToast());
     }
 
-    /** J21: a scanned share QR fills the fields and runs the check. */
+    /** A scanned share QR fills the fields and runs the check. */
     @Test
     public void scannedQrFillsAndChecks() {
         GenealogiesJoinActivity activity = open();

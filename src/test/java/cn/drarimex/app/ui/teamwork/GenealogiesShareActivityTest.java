@@ -19,10 +19,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20: the share screen shows the teamwork genealogy's hash, code and a QR image of both. */
+/** The share screen shows the teamwork genealogy's hash, code and a QR image of both. */
 public class GenealogiesShareActivityTest extends AppTest {
 
-    /** J20: title, hash and the server's code are shown, and the QR image reads back as the join text. */
+    /** Title, hash and the server's code are shown, and the QR image reads back as the join text. */
     @Test
     public void showsCodeAndQr() throws Exception {
         login();

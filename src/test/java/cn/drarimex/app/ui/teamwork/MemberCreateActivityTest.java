@@ -18,11 +18,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: a spouse added from the teamwork tree reaches the server and the tree. */
+/** A spouse added from the teamwork tree reaches the server and the tree. */
 public class MemberCreateActivityTest extends AppTest {
 
 
-    /** J19: "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree, and the button stays busy until the form closes. */
+    /** The menu item "添加配偶" on a member opens the form; its submit adds the spouse on the server and a node in the tree, and the button stays busy until the form closes. */
     @Test
     public void addsSpouseFromTree() {
         login();

@@ -18,11 +18,11 @@ import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.memberExtras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: a teamwork member's form is filled from the server and its edit is stored there. */
+/** A teamwork member's form is filled from the server and its edit is stored there. */
 public class MemberEditActivityTest extends AppTest {
 
 
-    /** J19: "编辑" on a member opens the filled form; saving stores the change on the server and redraws the tree. */
+    /** The menu item "编辑" on a member opens the filled form; saving stores the change on the server and redraws the tree. */
     @Test
     public void editsMemberFromTree() {
         login();

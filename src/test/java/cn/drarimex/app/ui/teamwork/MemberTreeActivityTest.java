@@ -20,7 +20,7 @@ import static cn.drarimex.app.ui.personal.MemberTreeActivityTest.reloadThen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the teamwork tree shows its title and members, and its menu shares it. */
+/** The teamwork tree shows its title and members, and its menu shares it. */
 public class MemberTreeActivityTest extends AppTest {
 
     private static void names(View view, List<String> out) {
@@ -41,7 +41,7 @@ public class MemberTreeActivityTest extends AppTest {
         return out;
     }
 
-    /** J18: title, every member as a view, and "我要分享" opens the share screen with hash and title. */
+    /** Title, every member as a view, and "我要分享" opens the share screen with hash and title. */
     @Test
     public void showsTreeAndShares() {
         login();
