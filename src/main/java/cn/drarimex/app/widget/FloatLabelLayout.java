@@ -40,17 +40,15 @@ public class FloatLabelLayout extends RelativeLayout {
 
     public FloatLabelLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index 0 to 5, so these indexes must follow the declaration order
-        // in R.styleable.FloatLabelLayout.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatLabelLayout, defStyleAttr, 0);
-        mText = a.getText(2);
-        mColor = a.getColor(0, 0);
+        mText = a.getText(R.styleable.FloatLabelLayout_fll_text);
+        mColor = a.getColor(R.styleable.FloatLabelLayout_fll_color, 0);
         // getDimension returns pixels, so init applies mSize with COMPLEX_UNIT_PX. The default 12f
         // is 12 px, not sp.
-        mSize = a.getDimension(3, 12f);
-        mOffsetX = a.getDimensionPixelSize(4, 30);
-        mOffsetY = a.getDimensionPixelSize(5, 10);
-        mEnabled = a.getBoolean(1, false);
+        mSize = a.getDimension(R.styleable.FloatLabelLayout_fll_textSize, 12f);
+        mOffsetX = a.getDimensionPixelSize(R.styleable.FloatLabelLayout_fll_offsetX, 30);
+        mOffsetY = a.getDimensionPixelSize(R.styleable.FloatLabelLayout_fll_offsetY, 10);
+        mEnabled = a.getBoolean(R.styleable.FloatLabelLayout_fll_enabled, false);
         a.recycle();
         init(context);
     }

@@ -45,7 +45,7 @@ public class AlternateActivity extends BaseActivity {
     @Override
     public void initView() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0)
                 .setWebChromeClient(new WebChromeClient() {
                     @Override

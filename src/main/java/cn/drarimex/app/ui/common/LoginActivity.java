@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131296372)
+    @OnClick(R.id.activity_common_login_text_back)
     public void onBackClicked(View view) {
         finish();
     }

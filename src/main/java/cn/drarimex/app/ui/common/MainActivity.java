@@ -219,24 +219,24 @@ public class MainActivity extends BaseActivity {
             public void onBind(FullScreenDialog dialog, View v) {
                 // Each menu entry dismisses the dialog first and posts its action 300 ms later on
                 // mHandler, so the action runs after the dismiss starts. Home entries post
-                // TabSelectEvent with first argument 1.
+                // TabSelectEvent with type EVENT_TYPE_HOME.
                 dialog.setAllowInterceptTouch(false);
                 v.findViewById(R.id.close).setOnClickListener(clickView -> dialog.dismiss());
                 v.findViewById(R.id.dialog_home_menu_1).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(1, 0)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_HOME, 0)), 300);
                 });
                 v.findViewById(R.id.dialog_home_menu_2).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(1, 1)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_HOME, 1)), 300);
                 });
                 v.findViewById(R.id.dialog_home_menu_3).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(1, 2)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_HOME, 2)), 300);
                 });
                 v.findViewById(R.id.dialog_home_menu_4).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(1, 3)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_HOME, 3)), 300);
                 });
             }
         };
@@ -245,25 +245,25 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onBind(FullScreenDialog dialog, View v) {
-                // Family entries post TabSelectEvent with first argument 2, after the same 300 ms
+                // Family entries post TabSelectEvent with type EVENT_TYPE_FAMILY, after the same 300 ms
                 // delay.
                 dialog.setAllowInterceptTouch(false);
                 v.findViewById(R.id.close).setOnClickListener(clickView -> dialog.dismiss());
                 v.findViewById(R.id.dialog_family_menu_1).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(2, 0)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, 0)), 300);
                 });
                 v.findViewById(R.id.dialog_family_menu_2).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(2, 1)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_PERSONAL)), 300);
                 });
                 v.findViewById(R.id.dialog_family_menu_3).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(2, 2)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_TEAMWORK)), 300);
                 });
                 v.findViewById(R.id.dialog_family_menu_4).setOnClickListener(clickView -> {
                     dialog.dismiss();
-                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(2, 2)), 300);
+                    mHandler.postDelayed(() -> EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_TEAMWORK)), 300);
                 });
             }
         };
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
         commonTabLayout.setCurrentTab(1);
         viewPager2.setCurrentItem(1);
         currentTab = 1;
-        EventBus.getDefault().post(new TabSelectEvent(2, 1));
+        EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_PERSONAL));
     }
 
     @Subscribe
@@ -398,6 +398,6 @@ public class MainActivity extends BaseActivity {
         // finishActivity is called twice before the tab event is posted.
         AppManager.getAppManager().finishActivity();
         AppManager.getAppManager().finishActivity();
-        EventBus.getDefault().post(new TabSelectEvent(2, 2));
+        EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_TEAMWORK));
     }
 }

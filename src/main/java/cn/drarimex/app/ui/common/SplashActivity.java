@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
               switch (state) {
-                // State 1 is ViewPager2.SCROLL_STATE_DRAGGING. Once the user drags, every pending
-                // count-down callback is removed, so the screen stays until the counter is tapped.
-                case 1:
+                // Once the user drags, every pending count-down callback is removed, so the screen stays
+                // until the counter is tapped.
+                case ViewPager2.SCROLL_STATE_DRAGGING:
                   counterView.setText(getString(R.string.activity_splash_counter_finish));
                   mHandler.removeCallbacksAndMessages(null);
                   break;

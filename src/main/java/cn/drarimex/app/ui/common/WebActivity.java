@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     swipeRefreshLayout.setRefreshing(true);
 
     mAgentWeb = AgentWeb.with(this).
-        setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(-1, -1)).
+        setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).
         useDefaultIndicator(0, 0).
         setWebChromeClient(new WebChromeClient() {
           @Override

@@ -424,7 +424,7 @@ public class MainFamilyFragment extends BaseFragment {
     public void onTabSelectEvent(TabSelectEvent event){
         // Reacts only to event type 2 and ignores it while a refresh is already running. A
         // parameter of zero or less keeps the current kind and only refreshes.
-        if (event.getEventType() == 2 && !powerRefreshLayout.isRefreshing){
+        if (event.getEventType() == TabSelectEvent.EVENT_TYPE_FAMILY && !powerRefreshLayout.isRefreshing){
             if (event.getEventParam() > 0){
                 genealogiesWhich = event.getEventParam();
             }

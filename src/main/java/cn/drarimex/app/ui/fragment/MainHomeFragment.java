@@ -184,7 +184,7 @@ public class MainHomeFragment extends BaseFragment {
 
     @Subscribe
     public void onTabSelectEvent(TabSelectEvent event){
-        if(event.getEventType() == 1){
+        if(event.getEventType() == TabSelectEvent.EVENT_TYPE_HOME){
             // No new refresh is started while one is running.
             if(!powerRefreshLayout.isRefreshing){
                 powerRefreshLayout.setAutoRefresh(true);

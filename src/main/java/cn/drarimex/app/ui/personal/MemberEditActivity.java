@@ -271,8 +271,7 @@ public class MemberEditActivity extends BaseActivity {
             Uri fileUri = result.getData().getData();
             upload(fileUri);
             ImageLoaderUtils.displayCircle(this, imageAvatar, fileUri);
-          } else if (result.getResultCode() == 64) {
-            // 64 is the picker's error result code
+          } else if (result.getResultCode() == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.Companion.getError(result.getData()),
                 Toast.LENGTH_LONG).show();
           }

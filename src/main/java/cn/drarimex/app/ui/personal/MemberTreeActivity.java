@@ -658,7 +658,7 @@ public class MemberTreeActivity extends BaseActivity {
                         break;
 
                     // For a couple this switches the tree to that member. Otherwise it opens
-                    // member creation with relevance 500.
+                    // member creation with RELEVANCE_COUPLE.
                     case 7:
 
                         if (mMember.isCouple()) {
@@ -675,7 +675,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                             bundle.putSerializable("member", mMember);
 
-                            bundle.putInt("relevance", 500);
+                            bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_COUPLE);
 
                             startActivity(MemberCreateActivity.class, bundle);
                         }
@@ -690,7 +690,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                         bundle.putSerializable("member", mMember);
 
-                        bundle.putInt("relevance", 100);
+                        bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_CHILD);
 
                         startActivity(MemberCreateActivity.class, bundle);
 
@@ -707,7 +707,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                         break;
 
-                    // Only the top member can open creation with relevance 105.
+                    // Only the top member can open creation with RELEVANCE_PARENT.
                     case 0:
 
                         if (mMember.isTop()) {
@@ -718,7 +718,7 @@ public class MemberTreeActivity extends BaseActivity {
 
                             bundle.putSerializable("member", mMember);
 
-                            bundle.putInt("relevance", 105);
+                            bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_PARENT);
 
                             startActivity(MemberCreateActivity.class, bundle);
                         }

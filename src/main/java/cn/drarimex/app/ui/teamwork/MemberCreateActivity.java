@@ -285,7 +285,7 @@ public class MemberCreateActivity extends BaseActivity {
                 // the upload to finish.
                 upload(uri);
                 ImageLoaderUtils.displayCircle(this, imageAvatar, uri);
-            } else if (result.getResultCode() == 64) {
+            } else if (result.getResultCode() == ImagePicker.RESULT_ERROR) {
                 // image picker reported an error
                 Toast.makeText(this, ImagePicker.Companion.getError(result.getData()), Toast.LENGTH_LONG).show();
             }

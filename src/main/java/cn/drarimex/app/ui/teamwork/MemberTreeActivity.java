@@ -242,7 +242,7 @@ public class MemberTreeActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("hash", mHash);
                             bundle.putSerializable("member", mMember);
-                            bundle.putInt("relevance", 105);
+                            bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_PARENT);
                             startActivity(MemberCreateActivity.class, bundle);
                         }
                         break;
@@ -308,7 +308,7 @@ public class MemberTreeActivity extends BaseActivity {
                         bundle = new Bundle();
                         bundle.putString("hash", mHash);
                         bundle.putSerializable("member", mMember);
-                        bundle.putInt("relevance", 100);
+                        bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_CHILD);
                         startActivity(MemberCreateActivity.class, bundle);
                         break;
                     case 5: // 向上交换
@@ -348,7 +348,7 @@ public class MemberTreeActivity extends BaseActivity {
                             bundle = new Bundle();
                             bundle.putString("hash", mHash);
                             bundle.putSerializable("member", mMember);
-                            bundle.putInt("relevance", 500);
+                            bundle.putInt("relevance", MemberCreateActivity.RELEVANCE_COUPLE);
                             startActivity(MemberCreateActivity.class, bundle);
                         }
                         break;

@@ -97,7 +97,7 @@ public class MainFamilyFragmentTest extends AppTest {
         assertEquals(MemberTreeActivity.class, nextStarted(activity));
         assertEquals(PERSONAL, shadowOf(activity).getNextStartedActivity().getStringExtra("hash"));
 
-        EventBus.getDefault().post(new TabSelectEvent(2, 2));
+        EventBus.getDefault().post(new TabSelectEvent(TabSelectEvent.EVENT_TYPE_FAMILY, MainFamilyFragment.GENEALOGIES_TEAMWORK));
         waitUntil(() -> shown().equals(server.genealogyHashes(MOBILE, "teamwork")));
         row(TEAMWORK, R.id.itemview).performClick();
         assertEquals(cn.drarimex.app.ui.teamwork.MemberTreeActivity.class, nextStarted(activity));

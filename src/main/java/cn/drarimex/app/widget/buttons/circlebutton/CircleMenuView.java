@@ -75,13 +75,12 @@ public class CircleMenuView extends FrameLayout {
         } else {
             TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CircleMenuView, 0, 0);
             try {
-                // Raw indices into R.styleable.CircleMenuView; they must match that styleable's
-                // attribute order. The offset defaults to 210 px and the button size to 150 px.
-                final int buttonIconsResId = a.getResourceId(2, 0);
-                final int buttonColorsResId = a.getResourceId(0, 0);
-                mOffset = a.getDimension(3, 210.0f);
-                mButtonSize = a.getDimensionPixelSize(4, 150);
-                mHanderId = a.getResourceId(1, 0);
+                // The offset defaults to 210 px and the button size to 150 px.
+                final int buttonIconsResId = a.getResourceId(R.styleable.CircleMenuView_cmv_buttonIcons, 0);
+                final int buttonColorsResId = a.getResourceId(R.styleable.CircleMenuView_cmv_buttonColors, 0);
+                mOffset = a.getDimension(R.styleable.CircleMenuView_cmv_offset, 210.0f);
+                mButtonSize = a.getDimensionPixelSize(R.styleable.CircleMenuView_cmv_buttonSize, 150);
+                mHanderId = a.getResourceId(R.styleable.CircleMenuView_cmv_handle, 0);
                 TypedArray cbButtonsIcons = getResources().obtainTypedArray(buttonIconsResId);
                 TypedArray cbButtonsColors = getResources().obtainTypedArray(buttonColorsResId);
                 try {
