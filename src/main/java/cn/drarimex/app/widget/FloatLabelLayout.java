@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -93,8 +92,7 @@ public class FloatLabelLayout extends RelativeLayout {
                 // The label jumps to the resting spot first, so the animation always starts from
                 // there.
                 mLabel.setY(mOffset);
-                ViewPropertyAnimator animator = mLabel.animate();
-                animator.scaleX(0.8f).scaleY(0.8f).y(mOffsetY).start();
+                mLabel.animate().scaleX(0.8f).scaleY(0.8f).y(mOffsetY).start();
             }
         }
     }
@@ -108,8 +106,7 @@ public class FloatLabelLayout extends RelativeLayout {
                 mLabel.setY(mOffset);
             } else {
                 mLabel.setY(mOffsetY);
-                ViewPropertyAnimator animator = mLabel.animate();
-                animator.scaleX(1.0f).scaleY(1.0f).y(mOffset).start();
+                mLabel.animate().scaleX(1.0f).scaleY(1.0f).y(mOffset).start();
             }
         }
     }

@@ -28,8 +28,8 @@ public class GloadingView extends LinearLayout implements View.OnClickListener {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.gloading_view, this, true);
-        mImageView = (ImageView) findViewById(R.id.image);
-        mTextView = (TextView) findViewById(R.id.text);
+        mImageView = findViewById(R.id.image);
+        mTextView = findViewById(R.id.text);
         mRetryTask = retryTask;
         int color = getResources().getColor(R.color.CFFFFFF, getContext().getTheme());
         setBackgroundColor(color);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,18 +51,18 @@ public class MemberView extends LinearLayout {
         name.setText(member.getName());
 
         if(!member.getAvatar().getUrl().isEmpty()){
-            ImageLoaderUtils.displayCircle(getContext(), (ImageView) main.findViewById(R.id.image),
+            ImageLoaderUtils.displayCircle(getContext(), main.findViewById(R.id.image),
                     member.getAvatar().getUrl());
         }
         else{
             // Only the exact string "male" gets the male avatar. Any other value, including
             // different case, gets the female one.
             if(member.getGender().equals("male")) {
-                ImageLoaderUtils.displayCircle(getContext(), (ImageView) main.findViewById(R.id.image),
+                ImageLoaderUtils.displayCircle(getContext(), main.findViewById(R.id.image),
                         R.drawable.raw_avatar_male);
             }
             else{
-                ImageLoaderUtils.displayCircle(getContext(), (ImageView) main.findViewById(R.id.image),
+                ImageLoaderUtils.displayCircle(getContext(), main.findViewById(R.id.image),
                         R.drawable.raw_avatar_female);
             }
         }
@@ -97,16 +96,16 @@ public class MemberView extends LinearLayout {
             couplesname.setText(couple.getName());
 
             if(!couple.getAvatar().getUrl().isEmpty()){
-                ImageLoaderUtils.displayCircle(getContext(), (ImageView) couples.findViewById(R.id.image),
+                ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
                         couple.getAvatar().getUrl());
             }
             else{
                 if(couple.getGender().equals("male")) {
-                    ImageLoaderUtils.displayCircle(getContext(), (ImageView) couples.findViewById(R.id.image),
+                    ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
                             R.drawable.raw_avatar_male);
                 }
                 else{
-                    ImageLoaderUtils.displayCircle(getContext(), (ImageView) couples.findViewById(R.id.image),
+                    ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
                             R.drawable.raw_avatar_female);
                 }
             }

@@ -36,8 +36,7 @@ public class SignatureInterceptor implements Interceptor {
         requestBuilder.addHeader("timestamp", timestamp);
         requestBuilder.addHeader("signature", AESTools.md5("android".concat(session.concat(version.concat(packageName.concat(timestamp.concat("SIGNATURE_SALT_PLACEHOLDER")))))));
 
-        Request newRq = requestBuilder.build();
-        return chain.proceed(newRq);
+        return chain.proceed(requestBuilder.build());
     }
 
 

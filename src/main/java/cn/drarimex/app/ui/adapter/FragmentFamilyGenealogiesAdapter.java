@@ -40,18 +40,18 @@ public class FragmentFamilyGenealogiesAdapter
         // earlier item; only as many slots as there are files are refilled, and files past the
         // fourth are ignored.
         if (genealogies.getFiles() != null && genealogies.getFiles().size() > 0) {
-            ImageLoaderUtils.displayRound(getContext(), (ImageView)baseViewHolder.getView(R.id.image_1), genealogies.getFiles().get(0).getUrl());
+            ImageLoaderUtils.displayRound(getContext(), baseViewHolder.getView(R.id.image_1), genealogies.getFiles().get(0).getUrl());
 
             if (genealogies.getFiles().size() > 1) {
-                ImageLoaderUtils.displayRound(getContext(), (ImageView)baseViewHolder.getView(R.id.image_2), genealogies.getFiles().get(1).getUrl());
+                ImageLoaderUtils.displayRound(getContext(), baseViewHolder.getView(R.id.image_2), genealogies.getFiles().get(1).getUrl());
             }
 
             if (genealogies.getFiles().size() > 2) {
-                ImageLoaderUtils.displayRound(getContext(), (ImageView)baseViewHolder.getView(R.id.image_3), genealogies.getFiles().get(2).getUrl());
+                ImageLoaderUtils.displayRound(getContext(), baseViewHolder.getView(R.id.image_3), genealogies.getFiles().get(2).getUrl());
             }
 
             if (genealogies.getFiles().size() > 3) {
-                ImageLoaderUtils.displayRound(getContext(), (ImageView)baseViewHolder.getView(R.id.image_4), genealogies.getFiles().get(3).getUrl());
+                ImageLoaderUtils.displayRound(getContext(), baseViewHolder.getView(R.id.image_4), genealogies.getFiles().get(3).getUrl());
             }
         }
     }

@@ -1,6 +1,5 @@
 package cn.drarimex.app.ui.adapter;
 
-import android.widget.ImageView;
 
 import cn.drarimex.app.R;
 import cn.drarimex.app.bean.DDocument;
@@ -31,6 +30,6 @@ public class FragmentHomeDocumentAdapter
         // Column and cover are dereferenced without checks, so both must be non-null.
         baseViewHolder.setText(R.id.column, document.getColumn().getTitle());
         baseViewHolder.setText(R.id.time, document.getTime());
-        ImageLoaderUtils.displayRound(getContext(), (ImageView)baseViewHolder.getView(R.id.image), document.getCover().getUrl());
+        ImageLoaderUtils.displayRound(getContext(), baseViewHolder.getView(R.id.image), document.getCover().getUrl());
     }
 }

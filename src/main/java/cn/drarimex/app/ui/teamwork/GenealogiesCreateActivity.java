@@ -210,7 +210,7 @@ public class GenealogiesCreateActivity extends BaseActivity {
 
             if (checkable.isChecked()) {
                 if (sb.length() == 0) {
-                    sb.append("").append(checkable.getId());
+                    sb.append(checkable.getId());
                     index = checkable.getId();
                     continue;
                 }

@@ -90,10 +90,8 @@ public class CircleMenuView extends FrameLayout {
                     buttonIcons = new ArrayList<>(length);
                     buttonColors = new ArrayList<>(length);
                     for (int i = 0; i < length; i++) {
-                        int cbButtonsIcon = cbButtonsIcons.getResourceId(i, -1);
-                        buttonIcons.add(cbButtonsIcon);
-                        int cbButtonsColor = cbButtonsColors.getResourceId(i, -1);
-                        buttonColors.add(cbButtonsColor);
+                        buttonIcons.add(cbButtonsIcons.getResourceId(i, -1));
+                        buttonColors.add(cbButtonsColors.getResourceId(i, -1));
                     }
                 } finally {
                     cbButtonsIcons.recycle();
