@@ -44,17 +44,17 @@ public class BaseModel {
      * code.
      */
     public static String sharedTeamworkGenealogiesQR(String hash, String code) {
-        JsonObject mInner = new JsonObject();
+        JsonObject payload = new JsonObject();
 
         try {
 
-            mInner.addProperty("result", AppConstants.SCAN_RESULT_TEAMWORK_JOIN);
-            mInner.addProperty("hash", hash);
-            mInner.addProperty("code", code);
+            payload.addProperty("result", AppConstants.SCAN_RESULT_TEAMWORK_JOIN);
+            payload.addProperty("hash", hash);
+            payload.addProperty("code", code);
 
         } catch (JsonIOException e) {
             e.printStackTrace();
         }
-        return mInner.toString();
+        return payload.toString();
     }
 }

@@ -86,7 +86,7 @@ public class DMember implements Serializable {
         isTop = top;
     }
 
-    public void setDefault(int sex) {
+    public void setDefault(int birthOrder) {
         if (name.isEmpty()) name = "长子";
     }
 

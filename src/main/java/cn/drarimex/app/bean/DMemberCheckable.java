@@ -98,7 +98,7 @@ public class DMemberCheckable implements LayoutItemType {
         isTop = top;
     }
 
-    public void setDefault(int sex) {
+    public void setDefault(int birthOrder) {
         if (name.isEmpty()) name = "长子";
     }
 

@@ -13,17 +13,17 @@ public class FocusEditText extends AppCompatEditText {
     private boolean layoutRendered = false;
 
     private String mHint;
-    private int mColorResId;
+    private int mHintColor;
 
     /**
      * The hint moves to the parent label, and the editor's own hint is blanked so it isn't drawn
-     * twice. mColorResId stores the current hint colour value.
+     * twice. mHintColor stores the current hint colour value.
      */
     public FocusEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         CharSequence hint = getHint();
         mHint = hint == null ? "" : hint.toString();
-        mColorResId = getCurrentHintTextColor();
+        mHintColor = getCurrentHintTextColor();
         setHint("");
     }
 
@@ -47,8 +47,8 @@ public class FocusEditText extends AppCompatEditText {
         // stack listeners.
         if (!layoutRendered) {
             if (getParent() instanceof FloatLabelLayout) {
-                ((FloatLabelLayout) getParent()).onLayoutReady(mHint,mColorResId);
-                setOnFocusChangeListener((view, b1) -> ((FloatLabelLayout) getParent()).onFocusChange(true, b1));
+                ((FloatLabelLayout) getParent()).onLayoutReady(mHint,mHintColor);
+                setOnFocusChangeListener((view, hasFocus) -> ((FloatLabelLayout) getParent()).onFocusChange(true, hasFocus));
                 addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -90,35 +90,35 @@ public class MemberView extends LinearLayout {
         for( DMember couple : member.getCouples())
         {
             //Couple
-            View couples = LayoutInflater.from(getContext()).inflate(
+            View coupleView = LayoutInflater.from(getContext()).inflate(
                     R.layout.member_couple, null, false);
-            TextView couplesname = couples.findViewById(R.id.name);
-            couplesname.setText(couple.getName());
+            TextView coupleName = coupleView.findViewById(R.id.name);
+            coupleName.setText(couple.getName());
 
             if(!couple.getAvatar().getUrl().isEmpty()){
-                ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
+                ImageLoaderUtils.displayCircle(getContext(), coupleView.findViewById(R.id.image),
                         couple.getAvatar().getUrl());
             }
             else{
                 if(couple.getGender().equals("male")) {
-                    ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
+                    ImageLoaderUtils.displayCircle(getContext(), coupleView.findViewById(R.id.image),
                             R.drawable.raw_avatar_male);
                 }
                 else{
-                    ImageLoaderUtils.displayCircle(getContext(), couples.findViewById(R.id.image),
+                    ImageLoaderUtils.displayCircle(getContext(), coupleView.findViewById(R.id.image),
                             R.drawable.raw_avatar_female);
                 }
             }
             // This mutates the caller's couple object before it is tagged.
             couple.setCouple(true);
-            couples.setTag(couple);
+            coupleView.setTag(couple);
             // Couple views get a click listener only, no long-press listener.
-            couples.setOnClickListener(v -> {
+            coupleView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onItemClicked(v, (DMember) v.getTag());
                 }
             });
-            addView(couples);
+            addView(coupleView);
         }
 
     }

@@ -148,16 +148,16 @@ public class MainActivity extends BaseActivity {
         // Five tabs share parallel arrays indexed by tab position. The titles array sets the
         // count, so the icon and weight arrays must have at least as many entries. The middle tab,
         // weight 4, opens the entrance dialog and has no page.
-        String[] mTabTitles;
-        int[] mTabIconsUnselected;
-        int[] mTabIconsSelected;
-        float[] mTabWeights = {5.0f, 5.0f, 4.0f, 5.0f, 5.0f};
-        mTabTitles = getResources().getStringArray(R.array.main_tab_icons_title);
-        mTabIconsUnselected = new int[]{R.drawable.raw_icon_home, R.drawable.raw_icon_family, R.drawable.raw_icon_plus_main, R.drawable.raw_icon_books, R.drawable.raw_icon_mine};
-        mTabIconsSelected = new int[]{R.drawable.raw_icon_home_on, R.drawable.raw_icon_family_on, R.drawable.raw_icon_plus_main, R.drawable.raw_icon_books_on, R.drawable.raw_icon_mine_on};
+        String[] tabTitles;
+        int[] tabIconsUnselected;
+        int[] tabIconsSelected;
+        float[] tabWeights = {5.0f, 5.0f, 4.0f, 5.0f, 5.0f};
+        tabTitles = getResources().getStringArray(R.array.main_tab_icons_title);
+        tabIconsUnselected = new int[]{R.drawable.raw_icon_home, R.drawable.raw_icon_family, R.drawable.raw_icon_plus_main, R.drawable.raw_icon_books, R.drawable.raw_icon_mine};
+        tabIconsSelected = new int[]{R.drawable.raw_icon_home_on, R.drawable.raw_icon_family_on, R.drawable.raw_icon_plus_main, R.drawable.raw_icon_books_on, R.drawable.raw_icon_mine_on};
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (int i = 0; i < mTabTitles.length; i++) {
-            tabs.add(new TabView(mTabTitles[i], mTabIconsSelected[i], mTabIconsUnselected[i], mTabWeights[i]));
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabs.add(new TabView(tabTitles[i], tabIconsSelected[i], tabIconsUnselected[i], tabWeights[i]));
         }
         commonTabLayout.setTabData(tabs);
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {

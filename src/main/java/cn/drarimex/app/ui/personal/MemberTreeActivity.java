@@ -68,7 +68,7 @@ import retrofit2.http.POST;
 public class MemberTreeActivity extends BaseActivity {
 
     /**
-     * Member hash read from the intent "hash" extra; every request and every screen opened from
+     * Genealogy hash read from the intent "hash" extra; every request and every screen opened from
      * here is keyed by it.
      */
     private String mHash;
@@ -553,26 +553,26 @@ public class MemberTreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDragMoveNodesHit(NodeModel<?> nodeModel, NodeModel<?> nodeModel1, View view, View view1) {
+            public void onDragMoveNodesHit(NodeModel<?> draggingNode, NodeModel<?> hittingNode, View draggingView, View hittingView) {
 
             }
 
             // Drag mode is turned off on every drag end. A drop with both nodes present also hands
-            // view1 to onDragMoveCanceled.
+            // draggingView to onDragMoveCanceled.
             @Override
-            public void onDragMoveNodesEnd(boolean result, NodeModel<?> nodeModel, NodeModel<?> nodeModel1, View view1) {
+            public void onDragMoveNodesEnd(boolean hit, NodeModel<?> draggingNode, NodeModel<?> targetNode, View draggingView) {
 
-                if (result) {
+                if (hit) {
 
-                    if (nodeModel != null && nodeModel1 != null) {
-                        treeView.getEditor().onDragMoveCanceled(view1);
+                    if (draggingNode != null && targetNode != null) {
+                        treeView.getEditor().onDragMoveCanceled(draggingView);
                     }
                 }
                 treeView.getEditor().requestMoveNodeByDragging(false);
             }
 
             @Override
-            public void onScaling(int originalWidth, int originalHeight) {
+            public void onScaling(int width, int height) {
 
             }
         });

@@ -200,7 +200,7 @@ public class GenealogiesCreateActivity extends BaseActivity {
 
         // Ends up holding the id of the first checked node in display order, which is sent as
         // "node".
-        int index = 0;
+        int nodeId = 0;
         // Checked ids are joined with commas in display order. E.g. checked ids 7, 12 and 30 give
         // members "7,12,30" and node 7.
         StringBuilder sb = new StringBuilder();
@@ -211,7 +211,7 @@ public class GenealogiesCreateActivity extends BaseActivity {
             if (checkable.isChecked()) {
                 if (sb.length() == 0) {
                     sb.append(checkable.getId());
-                    index = checkable.getId();
+                    nodeId = checkable.getId();
                     continue;
                 }
                 sb.append(",").append(checkable.getId());
@@ -227,7 +227,7 @@ public class GenealogiesCreateActivity extends BaseActivity {
             return;
         }
 
-        object.put("node", index);
+        object.put("node", nodeId);
         object.put("members", sb.toString());
 
         Disposable disposable = NetworkManager.getRetrofit("tree.personal.export.submit")
@@ -281,9 +281,9 @@ public class GenealogiesCreateActivity extends BaseActivity {
      * Walks up to the root, marking each ancestor checked and refreshing its row. It does nothing
      * when unchecking or at the root. Each step runs a linear indexOf over the display list.
      */
-    private void travleParent(TreeNode parent, boolean checked) {
-        if (checked && parent.getParent() != null) {
-            TreeNode parentNode = parent.getParent();
+    private void travleParent(TreeNode node, boolean checked) {
+        if (checked && node.getParent() != null) {
+            TreeNode parentNode = node.getParent();
             DMemberCheckable parentCheckable = (DMemberCheckable) parentNode.getContent();
             parentCheckable.setChecked(checked);
 

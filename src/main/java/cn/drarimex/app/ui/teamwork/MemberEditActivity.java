@@ -289,8 +289,8 @@ public class MemberEditActivity extends BaseActivity {
         dialogDatePicker = new OnBindView<FullScreenDialog>(R.layout.dialog_datepicker) {
             @Override
             public void onBind(FullScreenDialog dialog, View v) {
-                CalendarWebView cml = v.findViewById(R.id.dialog_datepicker_calendar_webview);
-                cml.setClickListener(new CalendarWebView.OnClickListener() {
+                CalendarWebView calendarWebView = v.findViewById(R.id.dialog_datepicker_calendar_webview);
+                calendarWebView.setClickListener(new CalendarWebView.OnClickListener() {
                     @Override
                     public void onConfirm(int type, String date, String displayText) {
                         if (dateEdit == R.id.activity_teamwork_memberedit_birth_date) {

@@ -135,18 +135,18 @@ public class MemberTreeActivity extends BaseActivity {
 
                 // Menu set by role: couple entries get menus_3, the loaded root gets menus_1, any
                 // other descendant gets menus_2.
-                String[] menusResId;
+                String[] menus;
                 if (member.isCouple()) {
-                    menusResId = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_3);
+                    menus = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_3);
                 } else {
                     if (member.isTop()) {
-                        menusResId = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_1);
+                        menus = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_1);
                     } else {
-                        menusResId = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_2);
+                        menus = MemberTreeActivity.this.getResources().getStringArray(R.array.menus_2);
                     }
                 }
 
-                menuView.open(menusResId);
+                menuView.open(menus);
 
                 String url = member.getAvatar().getUrl();
                 String gender = member.getGender();
@@ -187,16 +187,16 @@ public class MemberTreeActivity extends BaseActivity {
             public void onSwitch() {
 
                 // Needs a parent, so the selected node must not be the root.
-                List<NodeModel<DMember>> brothers = mNode.getParentNode().getChildNodes();
+                List<NodeModel<DMember>> nodes = mNode.getParentNode().getChildNodes();
 
-                StringBuilder item = new StringBuilder();
-                for (int i = 0; i < brothers.size(); i++) {
+                StringBuilder builder = new StringBuilder();
+                for (int i = 0; i < nodes.size(); i++) {
                     // Joins sibling ids in their current on-screen order, e.g. ids 3, 5, 8 become
                     // "3,5,8".
-                    item.append(item.length() == 0 ? brothers.get(i).getValue().getId() : "," + brothers.get(i).getValue().getId());
+                    builder.append(builder.length() == 0 ? nodes.get(i).getValue().getId() : "," + nodes.get(i).getValue().getId());
                 }
 
-                sort(item.toString(), false);
+                sort(builder.toString(), false);
             }
 
             @Override
@@ -208,9 +208,9 @@ public class MemberTreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDragMoveNodesEnd(boolean moveResultFlag, NodeModel<?> fromNode, NodeModel<?> toNode, View subjectNodeView) {
-                if (moveResultFlag && fromNode != null && toNode != null) {
-                    treeView.getEditor().onDragMoveCanceled(subjectNodeView);
+            public void onDragMoveNodesEnd(boolean hit, NodeModel<?> draggingNode, NodeModel<?> targetNode, View draggingView) {
+                if (hit && draggingNode != null && targetNode != null) {
+                    treeView.getEditor().onDragMoveCanceled(draggingView);
                 }
 
                 // Dragging is switched off after every drag, whatever the drop result, so a long
@@ -219,12 +219,12 @@ public class MemberTreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDragMoveNodesHit(NodeModel<?> fromNode, NodeModel<?> toNode, View subjectNodeView, View reciever) {
+            public void onDragMoveNodesHit(NodeModel<?> draggingNode, NodeModel<?> hittingNode, View draggingView, View hittingView) {
 
             }
 
             @Override
-            public void onScaling(int minZoomIndex, int maxZoomIndex) {
+            public void onScaling(int width, int height) {
 
             }
         });
@@ -292,12 +292,12 @@ public class MemberTreeActivity extends BaseActivity {
                                 Collections.swap(mNode.getValue().getCouples(), index, index + 1);
                                 memberTreeViewAdapter.notifyItemViewChange(mNode);
                                 List<DMember> couples = mNode.getValue().getCouples();
-                                StringBuilder item = new StringBuilder();
+                                StringBuilder builder = new StringBuilder();
                                 for (int i = 0; i < couples.size(); i++) {
-                                    item.append(item.length() == 0 ? couples.get(i).getId() : "," + couples.get(i).getId());
+                                    builder.append(builder.length() == 0 ? couples.get(i).getId() : "," + couples.get(i).getId());
                                 }
                                 // With couple=true, sort sends the owning node's id as current.
-                                sort(item.toString(), true);
+                                sort(builder.toString(), true);
                             }
                         } else {
                             node = mNode.getParentNode().getNextNode(mNode);
@@ -319,11 +319,11 @@ public class MemberTreeActivity extends BaseActivity {
                                 Collections.swap(mNode.getValue().getCouples(), index, index - 1);
                                 memberTreeViewAdapter.notifyItemViewChange(mNode);
                                 List<DMember> couples = mNode.getValue().getCouples();
-                                StringBuilder item = new StringBuilder();
+                                StringBuilder builder = new StringBuilder();
                                 for (int i = 0; i < couples.size(); i++) {
-                                    item.append(item.length() == 0 ? couples.get(i).getId() : "," + couples.get(i).getId());
+                                    builder.append(builder.length() == 0 ? couples.get(i).getId() : "," + couples.get(i).getId());
                                 }
-                                sort(item.toString(), true);
+                                sort(builder.toString(), true);
                             }
                         } else {
                             node = mNode.getParentNode().getPreviousNode(mNode);
@@ -540,22 +540,22 @@ public class MemberTreeActivity extends BaseActivity {
                             node.getValue().setCouples(couples);
                             // Separate counters by gender. Children male, female, male get
                             // defaults 1, 1, 2.
-                            int f = 1;
-                            int m = 1;
+                            int boyNum = 1;
+                            int girlNum = 1;
                             for (DMember child : children) {
                                 items.add(child.getId() + "");
 
                                 if (child.getGender().equals("male")) {
-                                    child.setDefault(f++);
+                                    child.setDefault(boyNum++);
                                 } else {
-                                    child.setDefault(m++);
+                                    child.setDefault(girlNum++);
                                 }
 
-                                NodeModel<DMember> member = new NodeModel<>(child);
+                                NodeModel<DMember> childNode = new NodeModel<>(child);
 
-                                mTreeModel.addNode(node, member);
+                                mTreeModel.addNode(node, childNode);
 
-                                temps.add(member);
+                                temps.add(childNode);
                             }
                         }
                     }
@@ -578,10 +578,10 @@ public class MemberTreeActivity extends BaseActivity {
      * items is the full comma-joined id order. For couples current is the owning node's id.
      * Otherwise it is the parent's id, which needs the selected node to have a parent.
      */
-    private void sort(String item, boolean couple) {
+    private void sort(String items, boolean couple) {
         Map<String, Object> data = new HashMap<>();
         data.put("hash", mHash);
-        data.put("items", item);
+        data.put("items", items);
         if (couple) {
             data.put("couple", 1);
             data.put("current", mNode.getValue().getId());

@@ -40,7 +40,7 @@ public class CircleMenuView extends FrameLayout {
     /**
      * 标识位移动按钮的位置的id
      */
-    private final int mHanderId;
+    private final int mHandleId;
 
     private final float mOffset;
     private boolean isAnimate = false;
@@ -80,7 +80,7 @@ public class CircleMenuView extends FrameLayout {
                 final int buttonColorsResId = a.getResourceId(R.styleable.CircleMenuView_cmv_buttonColors, 0);
                 mOffset = a.getDimension(R.styleable.CircleMenuView_cmv_offset, 210.0f);
                 mButtonSize = a.getDimensionPixelSize(R.styleable.CircleMenuView_cmv_buttonSize, 150);
-                mHanderId = a.getResourceId(R.styleable.CircleMenuView_cmv_handle, 0);
+                mHandleId = a.getResourceId(R.styleable.CircleMenuView_cmv_handle, 0);
                 TypedArray cbButtonsIcons = getResources().obtainTypedArray(buttonIconsResId);
                 TypedArray cbButtonsColors = getResources().obtainTypedArray(buttonColorsResId);
                 try {
@@ -147,27 +147,27 @@ public class CircleMenuView extends FrameLayout {
         }
         setVisibility(VISIBLE);
 
-        // The handle view is looked up by mHanderId. Its alpha is reset to 1 because close() fades
+        // The handle view is looked up by mHandleId. Its alpha is reset to 1 because close() fades
         // it to 0, then it scales from 0 to 1 over 300 ms.
-        View view = findViewById(mHanderId);
+        View view = findViewById(mHandleId);
         if (view != null) {
             view.setAlpha(1);
-            ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0.0f, 1.0f);
-            valueAnimator1.setInterpolator(new DecelerateInterpolator());
-            valueAnimator1.addListener(new AnimatorListenerAdapter() {
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            valueAnimator.setInterpolator(new DecelerateInterpolator());
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animation) {
                     super.onAnimationEnd(animation);
                     isAnimate = false;
                 }
             });
-            valueAnimator1.addUpdateListener(animation -> {
+            valueAnimator.addUpdateListener(animation -> {
                 final float value = (float) animation.getAnimatedValue();
                 view.setScaleX(value);
                 view.setScaleY(value);
             });
-            valueAnimator1.setDuration(300);
-            valueAnimator1.start();
+            valueAnimator.setDuration(300);
+            valueAnimator.start();
         }
 
         // menuString needs at least one entry per button, or an ArrayIndexOutOfBoundsException is
@@ -209,7 +209,7 @@ public class CircleMenuView extends FrameLayout {
                 isAnimate = false;
             }
         });
-        View view = findViewById(mHanderId);
+        View view = findViewById(mHandleId);
         if (view != null) {
             valueAnimator.addUpdateListener(animation -> {
                 final float value = (float) animation.getAnimatedValue();
