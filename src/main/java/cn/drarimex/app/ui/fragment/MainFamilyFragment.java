@@ -135,17 +135,7 @@ public class MainFamilyFragment extends BaseFragment {
                     }
                     // Hides the overlay after any successful page, first or later.
                     gLoading.showLoadSuccess();
-                }, throwable -> {
-                    // A failed first page shows the retry view; a failed later page gives its
-                    // number back and lets load-more try it again.
-                    powerRefreshLayout.stopRefresh(false);
-                    if (personalPage == 1) {
-                        gLoading.showLoadFailed();
-                    } else {
-                        personalPage--;
-                        genealogiesAdapter.getLoadMoreModule().loadMoreFail();
-                    }
-                });
+                }, throwable -> personalPage = pageFailed(personalPage));
         mDisposable.add(disposable);
     }
 
@@ -174,18 +164,44 @@ public class MainFamilyFragment extends BaseFragment {
                         }
                     }
                     gLoading.showLoadSuccess();
-                }, throwable -> {
-                    // A failed first page shows the retry view; a failed later page gives its
-                    // number back and lets load-more try it again.
-                    powerRefreshLayout.stopRefresh(false);
-                    if (teamworkPage == 1) {
-                        gLoading.showLoadFailed();
-                    } else {
-                        teamworkPage--;
-                        genealogiesAdapter.getLoadMoreModule().loadMoreFail();
-                    }
-                });
+                }, throwable -> teamworkPage = pageFailed(teamworkPage));
         mDisposable.add(disposable);
+    }
+
+    /**
+     * A failed list page of either kind. A failed first page shows the retry view; a failed later
+     * page lets load-more try it again. Returns the page number to keep, so the retry asks for the
+     * failed page again.
+     */
+    private int pageFailed(int page) {
+        powerRefreshLayout.stopRefresh(false);
+        if (page == 1) {
+            gLoading.showLoadFailed();
+            return page;
+        }
+        genealogiesAdapter.getLoadMoreModule().loadMoreFail();
+        return page - 1;
+    }
+
+    /**
+     * A delete of either kind answered: the wait dialog closes and the row at mPosition goes.
+     */
+    private void deleted() {
+        WaitDialog.dismiss();
+        genealogiesAdapter.removeAt(mPosition);
+    }
+
+    private void deleteFailed(Throwable throwable) {
+        WaitDialog.dismiss();
+        Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * A rename of either kind answered: the row at mPosition shows the new title.
+     */
+    private void renamed(String title) {
+        genealogiesAdapter.getItem(mPosition).setTitle(title);
+        genealogiesAdapter.notifyItemChanged(mPosition);
     }
 
     /**
@@ -198,13 +214,7 @@ public class MainFamilyFragment extends BaseFragment {
                 .personalDelete(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe(result -> {
-                    WaitDialog.dismiss();
-                    genealogiesAdapter.removeAt(mPosition);
-                }, throwable -> {
-                    WaitDialog.dismiss();
-                    Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
-                });
+                .subscribe(result -> deleted(), this::deleteFailed);
         mDisposable.add(disposable);
     }
 
@@ -215,13 +225,7 @@ public class MainFamilyFragment extends BaseFragment {
                 .teamworkDelete(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe(result -> {
-                    WaitDialog.dismiss();
-                    genealogiesAdapter.removeAt(mPosition);
-                }, throwable -> {
-                    WaitDialog.dismiss();
-                    Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
-                });
+                .subscribe(result -> deleted(), this::deleteFailed);
         mDisposable.add(disposable);
     }
 
@@ -236,10 +240,8 @@ public class MainFamilyFragment extends BaseFragment {
                 .personalEdit(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe(result -> {
-                    genealogiesAdapter.getItem(mPosition).setTitle(title);
-                    genealogiesAdapter.notifyItemChanged(mPosition);
-                }, throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
+                .subscribe(result -> renamed(title),
+                        throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 
@@ -251,10 +253,8 @@ public class MainFamilyFragment extends BaseFragment {
                 .teamworkEdit(BaseModel.build(params))
                 .compose(ResponseTransformer.<SimpleResult>handleResult())
                 .compose(mSchedulerProvider.applySchedulers())
-                .subscribe(result -> {
-                    genealogiesAdapter.getItem(mPosition).setTitle(title);
-                    genealogiesAdapter.notifyItemChanged(mPosition);
-                }, throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
+                .subscribe(result -> renamed(title),
+                        throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show());
         mDisposable.add(disposable);
     }
 
